@@ -1,0 +1,60 @@
+package com.prirara.videostatus.hukostatus;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import d.e.b.b.w0;
+
+public class HeliVideoAdDialog extends AppCompatActivity {
+
+
+     ImageView ad_img, img_older;
+
+
+     w0 player;
+
+     /**
+      * Does nothing when player is null. 8 is View.GONE and 0 is View.VISIBLE; ad_img is shown and
+      * then hidden again one second later.
+      */
+     @SuppressLint("WrongConstant")
+     void playVideoAd() {
+          if (this.player != null) {
+               this.img_older.setVisibility(8);
+               this.ad_img.setVisibility(0);
+
+               this.player.c(false);
+
+
+               new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                         HeliVideoAdDialog.this.ad_img.setVisibility(8);
+                    }
+               }, 1000);
+          }
+
+     }
+
+     protected void onPause() {
+          super.onPause();
+
+          // Must run before the player is released below, because it does nothing once player is
+          // null.
+          playVideoAd();
+          if (this.player != null) {
+               this.player.w();
+               this.player.x();
+               this.player = null;
+          }
+
+     }
+
+     protected void onResume() {
+          super.onResume();
+
+
+     }
+}

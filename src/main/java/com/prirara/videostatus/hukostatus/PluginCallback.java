@@ -1,0 +1,7 @@
+package com.prirara.videostatus.hukostatus;
+
+public interface PluginCallback {
+     void onError(String str);
+
+     void onSuccess(String str);
+}

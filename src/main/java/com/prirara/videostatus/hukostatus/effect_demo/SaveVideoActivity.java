@@ -1,0 +1,434 @@
+package com.prirara.videostatus.hukostatus.effect_demo;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+
+import butterknife.ButterKnife;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.prirara.videostatus.hukostatus.R;
+import com.prirara.videostatus.hukostatus.effect_demo.effect_list.EffectList_Class;
+
+import d.e.b.b.c1.j_2;
+import d.e.b.b.g1.g0;
+import d.e.b.b.g1.t;
+import d.e.b.b.g1.w;
+import d.e.b.b.i1.d_2;
+import d.e.b.b.j1.s;
+import d.e.b.b.j1.u;
+import d.e.b.b.l0;
+import d.e.b.b.n0;
+import d.e.b.b.w0;
+import d.e.b.b.x0;
+import d.e.b.b.y;
+
+import java.io.File;
+
+/**
+ * Ad settings are read from the first entry of EffectVideoApplication.effectItems: thumbImage is
+ * passed to MobileAds.initialize and duration to the AdLoader. Callers must make sure that list is
+ * non-empty, as onCreate does.
+ */
+@SuppressLint("ResourceType")
+public class SaveVideoActivity extends BaseActivity {
+
+    Handler hideHandler = new Handler();
+    Handler showHandler = new Handler();
+    CardView playerCardView;
+    PlayerView playerView;
+    int seekPosition = 0;
+    ImageView pauseBtn;
+    ImageView playBtn;
+
+    d.e.b.b.i1.n_2 trackSelector;
+    w0 player;
+    u dataSourceFactory;
+    j_2 extractorsFactory;
+    w mediaSource;
+
+    EffectList_Class effectClass=new EffectList_Class();
+    boolean isPlaying = true;
+
+    long playbackPosition = 0;
+
+    Handler handler2 = new Handler();
+
+    String videoPath = "";
+
+    @SuppressLint("LongLogTag")
+    public void shareVideoWithPackage(String string) {
+        // The FileProvider authority is built as "<package>.provider", so it must match the
+        // provider declared for this app. A different authority makes getUriForFile throw before
+        // any intent is built.
+        File file = new File(this.videoPath);
+        Uri packageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
+        // The share intent is only sent when the target app has a launcher entry. Otherwise the
+        // tap does nothing and shows no message; the toast appears only when starting the chooser
+        // throws.
+        if (getPackageManager().getLaunchIntentForPackage(string) != null) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setPackage(string);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra(Intent.EXTRA_STREAM, packageUri);
+                intent.putExtra(Intent.EXTRA_TEXT, " ");
+                intent.setType("video/*");
+                startActivity(Intent.createChooser(intent, "Share File Using!"));
+            } catch (Exception ex) {
+                com.crashlytics.android.a_2.a("SaveVideoActivity ShareVideoWithPackage() ", ex.getMessage());
+                String str = ex + "";
+                Toast.makeText(this, "Please Install This Application", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Called from onCreate only when the first effect item's category is "on". The template view
+     * becomes visible only once an ad has actually loaded.
+     */
+    public void loadNativeAd() {
+        MobileAds.initialize(this, EffectVideoApplication.effectItems.get(0).thumbImage);
+        AdLoader.Builder builder = new AdLoader.Builder(this, EffectVideoApplication.effectItems.get(0).duration);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                SaveVideoActivity.this.findViewById(R.id.admobnativetemplate).setVisibility(View.VISIBLE);
+                com.google.android.ads.nativetemplates.a_2 styles = new com.google.android.ads.nativetemplates.a_2.a_3().a();
+                TemplateView template = (TemplateView) SaveVideoActivity.this.findViewById(R.id.admobnativetemplate);
+                template.setStyles(styles);
+                template.setNativeAd(unifiedNativeAd);
+            }
+        }).build().loadAd(new AdRequest.Builder().build());
+    }
+
+    // Pauses playback and briefly shows the play icon
+    void pausePlayback() {
+        if (player != null) {
+            pauseBtn.setVisibility(View.GONE);
+            playBtn.setVisibility(View.VISIBLE);
+            player.c(false);
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playBtn.setVisibility(View.GONE);
+                }
+            }, 1000);
+        }
+    }
+
+    // Starts playback and briefly shows the pause icon
+    void startPlayback() {
+        if (player != null) {
+            playBtn.setVisibility(View.GONE);
+            pauseBtn.setVisibility(View.VISIBLE);
+            player.c(true);
+
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    pauseBtn.setVisibility(View.GONE);
+                }
+            }, 1000);
+        }
+    }
+
+    /**
+     * Runs on every onResume, because onPause releases the player and sets it to null. Each call
+     * builds a new player, media source and listener, and playback starts from the beginning.
+     */
+    void setupPlayer() {
+
+        try {
+            trackSelector = new d_2(new d.e.b.b.i1.b_2.d_2(NullBandwidthMeter.INSTANCE));
+            player = y.a(this, trackSelector);
+        } catch (Exception exception) {
+            String _error = "exp_player" + exception.toString();
+            String _error1 = "SaveVideoActivity setExoPlayer() ";
+            com.crashlytics.android.a_2.a(_error1, exception.getMessage());
+        }
+
+        dataSourceFactory = new u("exoplayer_video");
+        extractorsFactory = new d.e.b.b.c1.e_2();
+
+        // local file or remote url
+        Uri parse = Uri.parse(videoPath);
+        // The path string is checked as a file on disk. An existing file gets its own data-source
+        // factory; anything else, such as a remote URL, goes through dataSourceFactory built
+        // above.
+        File _file = new File(parse.toString());
+
+        if (_file.exists()) {
+            mediaSource = new t(parse, new s(this, "ua"), new d.e.b.b.c1.e_2(), null, null);
+        } else {
+            mediaSource = new t(Uri.parse(this.videoPath), dataSourceFactory, extractorsFactory, null, null);
+
+        }
+
+            playerView.setPlayer(player);
+            // prepare the player with the source.
+            player.a(mediaSource, true, false);
+            player.c(true);
+
+        // A listener is attached to each new player instance, so one is added per resume.
+        addPlayerListener();
+    }
+
+    public void addPlayerListener() {
+        w0 simpleExoPlayer = player;
+        simpleExoPlayer.a(new PlayerEventListener());
+    }
+
+    // Sizes the player card to the screen width with a 16:9 ratio
+    void sizePlayerToWidth() {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        int playerWidth = displayMetrics.widthPixels - DensityUtils.dpToPx(this, 32.0F);
+        // Integer division truncates. For example, 1080px wide at density 3 minus 32dp (96px)
+        // gives 984, and 984 * 9 / 16 = 553.
+        int playerHeight = playerWidth * 9 / 16;
+
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) playerCardView.getLayoutParams();
+        params.width = playerWidth;
+        params.height = playerHeight;
+
+        playerCardView.setLayoutParams(params);
+    }
+
+    // Sizes the player card to the screen height with a 9:16 ratio
+    void sizePlayerToHeight() {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        int playerHeight = displayMetrics.heightPixels - DensityUtils.dpToPx(this, 254.0F);
+        // For example, 1920px high at density 3 minus 254dp (762px) gives 1158, and 1158 * 9 / 16
+        // = 651. The 254dp is reserved for the rest of the layout around the card.
+        int playerWidth = playerHeight * 9 / 16;
+
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) playerCardView.getLayoutParams();
+        params.width = playerWidth;
+        params.height = playerHeight;
+
+        playerCardView.setLayoutParams(params);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // pausePlayback is a no-op once onPause has cleared the player, so it only has an effect
+        // while the player is alive.
+        pausePlayback();
+        finish();
+    }
+
+    void onClickBack() {
+        onBackPressed();
+    }
+
+    void onClickFacebook() {
+        shareVideoWithPackage("com.facebook.katana");
+    }
+
+    void onClickHome() {
+        onBackPressed();
+    }
+
+    void onClickInstagram() {
+        shareVideoWithPackage("com.instagram.android");
+    }
+
+    void onClickMore() {
+        String url = videoPath;
+        // Scanning first hands onScanCompleted a media-store Uri for the file instead of a file
+        // path. If the scan fails, that uri is null and is still put in the share intent.
+        MediaScannerConnection.scanFile(this, new String[]{url}, new String[]{"*/*"},
+                new MediaScannerConnection.MediaScannerConnectionClient() {
+                    public void onMediaScannerConnected() {
+
+                    }
+
+                    public void onScanCompleted(String path, Uri uri) {
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("video/*");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        startActivity(Intent.createChooser(shareIntent, "Share Huko Status"));
+                    }
+                });
+    }
+
+    void onClickVideoPlayer() {
+        // isPlaying starts as true to match setupPlayer starting playback. It is flipped only
+        // here, so the flag and the player's actual state can drift apart after other pauses.
+        if (isPlaying) {
+            pausePlayback();
+        } else {
+            startPlayback();
+        }
+        isPlaying = !isPlaying;
+    }
+
+    void onClickWhatsapp() {
+        shareVideoWithPackage("com.whatsapp");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_save);
+        ButterKnife.bind(this);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+        // Get selected effect and video url
+        EffectList_Class selectedEffect = getIntent().getParcelableExtra(IntentKeys.EXTRA_EFFECT);
+        // videoPath stays an empty string only until this line; afterwards it holds whatever the
+        // caller passed under "finalvideo_url", which may be null.
+        videoPath = getIntent().getStringExtra("finalvideo_url");
+
+        // These nested checks guard get(0) against a null or empty list.
+        if (EffectVideoApplication.effectItems != null) {
+            if (EffectVideoApplication.effectItems.size() > 0) {
+                if (EffectVideoApplication.effectItems.get(0).category.equals("on")) {
+                    loadNativeAd();
+                }
+            }
+        }
+
+        try {
+            // This condition is the same as selectedIndex < selectedCount. In that case the card
+            // is sized from the screen height in portrait ratio; otherwise it is sized from the
+            // width.
+            if(EffectVideoApplication.selectedIndex<=EffectVideoApplication.selectedCount &&
+                    EffectVideoApplication.selectedIndex!=EffectVideoApplication.selectedCount)
+            {
+                sizePlayerToHeight();
+            } else {
+                sizePlayerToWidth();
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            com.crashlytics.android.a_2.a("SaveVideoActivity onCreate() inner ", e.getMessage());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only these three handlers are cleared. The handlers created inside pausePlayback and
+        // startPlayback are separate instances.
+        hideHandler.removeCallbacksAndMessages(null);
+        handler2.removeCallbacksAndMessages(null);
+        showHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // This must run before the player is nulled, since pausePlayback checks for null and would
+        // otherwise skip the icon update.
+        pausePlayback();
+        if (player != null) {
+            player.w();
+            player.x();
+            player = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setupPlayer();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * Attached to every player built in setupPlayer. Only the two-argument boolean/int callback
+     * has a body; any exception there is only reported.
+     */
+    class PlayerEventListener implements n0.b_2 {
+
+
+        @Override
+        public void a(int reason) {
+        }
+
+        @Override
+        public void a(x0 timeline, Object manifest, int reason) {
+        }
+
+        @Override
+        public void a(g0 groups, d.e.b.b.i1.k_2 selections) {
+        }
+
+        @Override
+        public void a(boolean z, int playbackState) {
+            try {
+                if (player == null && playbackState != 1 && playbackState != 1 && playbackState == 1) {
+                    playbackPosition = 0;
+                    player.a(seekPosition, playbackPosition);
+                    player.c(true);
+                }
+
+
+            } catch (Exception e) {
+                e.toString();
+                com.crashlytics.android.a_2.a("SaveVideoActivity onPlayerStateChange() ", e.getMessage());
+            }
+        }
+
+        @Override
+        public void a(l0 parameters) {
+        }
+
+        @Override
+        public void a() {
+        }
+
+        @Override
+        public void a(boolean z) {
+        }
+
+        @Override
+        public void b(int i) {
+        }
+
+        @Override
+        public void b(boolean z) {
+        }
+
+        @Override
+        public void a(d.e.b.b.w error) {
+        }
+    }
+}

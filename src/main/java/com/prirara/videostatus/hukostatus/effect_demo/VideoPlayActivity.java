@@ -1,0 +1,688 @@
+package com.prirara.videostatus.hukostatus.effect_demo;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.ButterKnife;
+
+import ch.halcyon.squareprogressbar.SquareProgressBar;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.prirara.videostatus.hukostatus.R;
+import com.prirara.videostatus.hukostatus.effect_demo.effect_list.EffectList_Class;
+
+import d.a.a.c_2;
+import d.e.b.b.c1.e_2;
+import d.e.b.b.c1.j_2;
+import d.e.b.b.g1.g0;
+import d.e.b.b.g1.t;
+import d.e.b.b.g1.w;
+import d.e.b.b.j1.f0;
+import d.e.b.b.j1.s;
+import d.e.b.b.j1.u;
+import d.e.b.b.l0;
+import d.e.b.b.n0;
+import d.e.b.b.w0;
+import d.e.b.b.x0;
+import d.e.b.b.y;
+import d.f.a.d_2;
+import d.f.a.q;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.List;
+
+@SuppressLint({"ResourceType"})
+public class VideoPlayActivity extends BaseActivity {
+
+  // Static, so every instance of this activity shares it; onCreate overwrites it from the intent,
+  // and onResume and the state listener read it later.
+  public static EffectList_Class effectList4;
+  CardView createVideoBtn;
+  ImageButton Btn_Share;
+  ProgressBar loaderView;
+  ImageView pauseBtn;
+  ImageView playBtn;
+  FrameLayout playerFrame;
+  PlayerView playerView;
+  w0 player;
+  w mediaSource;
+  d.e.b.b.i1.n_2 trackSelector;
+  u dataSourceFactory;
+  j_2 extractorsFactory;
+  int resumeWindow = 0;
+  // Starts true to match the state initializePlayer leaves; onClickVideoPlayer flips it after each
+  // tap.
+  boolean isPlaying = true;
+  // Ensures the create and share buttons are revealed only the first time playback reaches state
+  // 3.
+  boolean isReady = false;
+  long playbackPosition = 0;
+  String sourceUrl, localPath;
+  private String storageDir;
+  private String fileName;
+  private d_2 downloadManager;
+  private d.f.a.k_2 downloadListener;
+  private String downloadedPath;
+  RelativeLayout rlThumbBg;
+  SquareProgressBar squareProgressBar;
+  String videoUrl = "";
+  private ProgressDialog progressDialog;
+
+  public VideoPlayActivity() {
+    new AsyncHttpClient();
+  }
+
+  @SuppressLint("Range")
+  private boolean hasStoragePermissions() {
+    // True only when both permission checks return 0, so both read and write storage are needed.
+    return (!(androidx.core.content.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0))
+        && (!(androidx.core.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0));
+  }
+
+  private void downloadVideo() {
+    new DownloadVideoTask().execute(videoUrl);
+  }
+
+  // Effects without a green video go straight to the asset bundle. Those with one fetch the video
+  // first, and its completion then calls openAssets.
+  public void startCreation() {
+    if (effectList4.getGreen_video() == null) {
+      openAssets();
+    } else {
+      openGreenVideo();
+    }
+  }
+
+  public void openAssets() {
+    // Bundles are kept per effect under <external files dir>/<uniq_id>/AssetBundle, so reopening
+    // the same effect skips the download.
+    storageDir = new ContextWrapper(this).getExternalFilesDir(null).getAbsolutePath()
+        + "/"
+        + effectList4.getUniq_id();
+    sourceUrl = effectList4.getUnity_assets();
+    localPath = storageDir + "/AssetBundle";
+    File f = new File(localPath);
+    // Only existence is checked; any file at this path counts as downloaded.
+    if (f.exists()) {
+      Intent intent =
+          new Intent(VideoPlayActivity.this, com.prirara.videostatus.hukostatus.UnityPlayerActivity.class);
+      // finish() below removes this screen once the Unity activity is started.
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      startActivity(intent);
+      finish();
+    } else {
+      startDownload(false);
+    }
+  }
+
+  public void openGreenVideo() {
+    storageDir = new ContextWrapper(this).getExternalFilesDir(null).getAbsolutePath();
+    // The file name is the last '/' segment of the URL, e.g. "a/b/clip.mp4" gives "clip.mp4". A
+    // URL with no '/' yields the whole string.
+    String[] words = effectList4.getGreen_video().split("/");
+    fileName = words[words.length - 1];
+    sourceUrl = effectList4.getGreen_video();
+    localPath = storageDir + "/" + fileName;
+    File f = new File(localPath);
+    if (f.exists()) {
+      Intent intent =
+          new Intent(VideoPlayActivity.this, com.prirara.videostatus.hukostatus.UnityPlayerActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      startActivity(intent);
+      finish();
+    } else {
+      startDownload(true);
+    }
+  }
+
+  // Looks for <external storage>/temp_huko/<videoUrl>.mp4, using videoUrl verbatim as the file
+  // name.
+  protected boolean isVideoDownloaded() {
+    File file = new File(Environment.getExternalStorageDirectory()
+        + File.separator
+        + "temp_huko/"
+        + videoUrl
+        + ".mp4");
+    if (file.exists()) {
+      return true;
+    }
+    return false;
+  }
+
+  void exitPlayer() {
+    pausePlayback();
+    finish();
+  }
+
+  // Shows the play icon, then hides it one second later through a posted Runnable. Each call posts
+  // another Runnable.
+  void pausePlayback() {
+    if (player != null) {
+      pauseBtn.setVisibility(View.GONE);
+      playBtn.setVisibility(View.VISIBLE);
+      player.c(false);
+      new Handler().postDelayed(new Runnable() {
+
+        @Override public void run() {
+          playBtn.setVisibility(View.GONE);
+        }
+      }, 1000);
+    }
+  }
+
+  void startPlayback() {
+    if (player != null) {
+      playBtn.setVisibility(View.GONE);
+      pauseBtn.setVisibility(View.VISIBLE);
+      player.c(true);
+      new Handler().postDelayed(new Runnable() {
+
+        @Override public void run() {
+          pauseBtn.setVisibility(View.GONE);
+        }
+      }, 1000);
+    }
+  }
+
+  // Builds a player only when active and none exists. onPause nulls the player so that onResume
+  // can build a fresh one.
+  void initializePlayer() {
+
+    if (active && (player == null)) {
+      try {
+        d.e.b.b.i1.b_2.d_2 videoTrackSelectionFactory =
+            new d.e.b.b.i1.b_2.d_2(new StubBandwidthMeter());
+        trackSelector = new d.e.b.b.i1.d_2(videoTrackSelectionFactory);
+        player = y.a(this, trackSelector);
+      } catch (Exception e) {
+        String message = "exp_player" + e.toString();
+        com.crashlytics.android.a_2.a("VideoPlayActivity setExoPlayer() ", e.getMessage());
+      }
+
+      dataSourceFactory = new u("exoplayer_video");
+
+      extractorsFactory = new e_2();
+
+      Uri videoUri = Uri.parse(videoUrl); // Sets the url for Video
+
+      //check if video present in device, play from local
+      File file = new File(videoUri.toString());
+      if (file.exists()) {
+        mediaSource = new t(videoUri,
+            new s(VideoPlayActivity.this, "ua"), new e_2(), null, null);
+      } else {
+        mediaSource = new t(videoUri, dataSourceFactory, extractorsFactory, null, null);
+      }
+      playerView.setPlayer(player);
+      player.a(mediaSource, true, false);
+
+      player.a(2);
+      player.c(true);
+      addPlayerListener();
+    }
+  }
+
+  public void addPlayerListener() {
+    player.a(new PlayerStateListener());
+  }
+
+  void onBackButtonPressed() {
+    exitPlayer();
+  }
+
+  // Back goes through exitPlayer so playback is paused before finishing.
+  @Override public void onBackPressed() {
+    exitPlayer();
+  }
+
+  void onClickVideoPlayer() {
+
+    if (isPlaying) {
+      pausePlayback();
+    } else {
+      startPlayback();
+    }
+    // Flipped after the call, so it records the state just requested.
+    isPlaying = !isPlaying;
+  }
+
+  @Override
+  protected void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setContentView(R.layout.activity_video_play);
+    ButterKnife.bind(this);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    // Installs a VM policy with no checks enabled, replacing any earlier one.
+    StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+    StrictMode.setVmPolicy(builder.build());
+
+    effectList4 =
+        (EffectList_Class) l.a.f_2.a(getIntent().getParcelableExtra(IntentKeys.EXTRA_EFFECT));
+
+    // onResume replaces this with the effect's video URL whenever an effect is present.
+    videoUrl = getIntent().getStringExtra(IntentKeys.EXTRA_SAVED_FILE_PATH);
+    squareProgressBar = (SquareProgressBar) findViewById(R.id.sprogressbar);
+    // The thumbnail loads only when hasSelection is false. Its width and height are stored in
+    // selectedIndex and selectedCount.
+    if (!EffectVideoApplication.hasSelection) {
+      d.a.a.j_2<Bitmap> thumbRequest = c_2.a(this).b();
+      thumbRequest.a(effectList4.getThumb_image());
+      thumbRequest.a(
+          new d.a.a.r.j.c_2<Bitmap>() {
+            @Override
+            public void a(Bitmap resource, d.a.a.r.k.b_2<? super Bitmap> transition) {
+              squareProgressBar.setImageBitmap(resource);
+              squareProgressBar.setImageScaleType(ImageView.ScaleType.FIT_CENTER);
+              EffectVideoApplication.selectedIndex = resource.getWidth();
+              EffectVideoApplication.selectedCount = resource.getHeight();
+            }
+
+            @Override
+            public void c(Drawable placeholder) {
+
+            }
+          });
+    }
+
+    // Stay hidden until a download's start callback shows them.
+    squareProgressBar.setVisibility(View.GONE);
+    rlThumbBg.setVisibility(View.GONE);
+
+    // ButterKnife.bind already set onStartButtonTap on this view. A View holds one click listener,
+    // so this one replaces it.
+    createVideoBtn.setOnClickListener(v -> {
+      startCreation();
+      createVideoBtn.setVisibility(View.GONE);
+    });
+
+    // Starts a download only when isVideoDownloaded() finds no file.
+    Btn_Share.setOnClickListener(v -> {
+      File file = new File(Environment.getExternalStorageDirectory()
+          .toString() + File.separator + "temp_huko/temp_video.mp4");
+
+      if (!isVideoDownloaded()) {
+        downloadVideo();
+      }
+    });
+  }
+
+  @Override protected Dialog onCreateDialog(int id) {
+    switch (id) {
+      // Id 1 is the download dialog that DownloadVideoTask opens and closes. It can't be cancelled
+      // and shows progress from 0 to 100.
+      case 1: // we set this to 1
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait Video Downloading...");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        return progressDialog;
+      default:
+        return null;
+    }
+  }
+
+  // Copies the URL to <external storage>/temp_huko/temp_video.mp4, overwriting any earlier copy,
+  // then scans it and opens a share chooser.
+  class DownloadVideoTask extends AsyncTask<String, String, String> {
+    @Override
+    protected String doInBackground(String... f_url) {
+      try {
+        URL url = new URL(f_url[0]);
+        URLConnection connection = url.openConnection();
+        connection.connect();
+        File file1 = new File(Environment.getExternalStorageDirectory() + File.separator + "temp_huko");
+        file1.mkdir();
+        int lenghtOfFile = connection.getContentLength();
+        InputStream input = new BufferedInputStream(url.openStream());
+        OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
+            + File.separator
+            + "temp_huko/"
+            + "temp_video.mp4");
+        downloadedPath =
+            Environment.getExternalStorageDirectory() + File.separator + "temp_huko/" + "temp_video.mp4";
+        byte data[] = new byte[1024];
+        long total = 0;
+        int count;
+        while ((count = input.read(data)) != -1) {
+          total += count;
+          // Computed in long: 512000 of 2048000 bytes gives 25. An int product would overflow
+          // beyond about 21 MB.
+          publishProgress(""+(int)((total*100)/lenghtOfFile));
+          output.write(data, 0, count);
+        }
+        output.flush();
+        output.close();
+        input.close();
+
+      } catch (MalformedURLException e) {
+        e.printStackTrace();
+        com.crashlytics.android.a_2.a("VideoPlayActivity downloadFile => doInBackGround() ", e.getMessage());
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      // Always null; onPostExecute does not use its argument.
+      return null;
+    }
+    @Override
+    protected void onProgressUpdate(String... values) {
+      super.onProgressUpdate(values);
+      progressDialog.setProgress(Integer.parseInt(values[0]));
+    }
+    @Override protected void onPreExecute() {
+      super.onPreExecute();
+      showDialog(1);
+    }
+    @Override
+    protected void onPostExecute(String file_url) {
+      super.onPostExecute(file_url);
+      // The share chooser opens only from the scan callback, with the content URI the scanner
+      // returns.
+      dismissDialog(1);
+      MediaScannerConnection.scanFile(VideoPlayActivity.this,
+          new String[] { downloadedPath }, new String[] { "*"
+              + "/"
+              + "*" }, (path, uri) -> {
+            Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            sharingIntent.setType("video/*");
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            startActivity(Intent.createChooser(sharingIntent, "Share Huko Status"));
+          });
+    }
+  }
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+  }
+
+  // The player is torn down on every pause and set to null, so onResume builds a new one and
+  // playback starts over.
+  @Override
+  protected void onPause() {
+    super.onPause();
+    pausePlayback();
+    if (player != null) {
+      player.w();
+      player.x();
+      player = null;
+    }
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // Without an effect, create and share stay hidden and the intent's path plays. With one, the
+    // effect's video URL is played instead.
+    if (!ready) {
+      if (effectList4 == null) {
+        createVideoBtn.setVisibility(View.GONE);
+        Btn_Share.setVisibility(View.GONE);
+        initializePlayer();
+      } else {
+        videoUrl = effectList4.getVedio_url();
+        initializePlayer();
+      }
+    }
+  }
+
+  // Bound to create_button, but onCreate's listener replaces this binding.
+  void onStartButtonTap() {
+
+    if (hasStoragePermissions()) {
+      clearCache();
+    }
+  }
+
+  // Downloads sourceUrl to localPath. isGreen picks the follow-up: green video leads to
+  // openAssets, and a bundle scans and then opens the Unity screen.
+  public void startDownload(final boolean isGreen) {
+
+    d.f.a.e_2.a_2 downloadConfigBuilder = new d.f.a.e_2.a_2(this);
+
+    downloadConfigBuilder.a(3);
+    final d.f.a.e_2 downloadConfig = downloadConfigBuilder.a();
+
+    downloadManager = d_2.a.a(downloadConfig);
+
+    final q sourceDownloadRequest = new q(sourceUrl, localPath);
+
+    sourceDownloadRequest.a(d.f.a.o.HIGH);
+    sourceDownloadRequest.a(d.f.a.n_2.ALL);
+    sourceDownloadRequest.a("clientKey", "");
+    // Both callbacks are empty; user feedback comes from the listener below.
+    downloadManager.a(sourceDownloadRequest, downloadResult -> {
+
+    }, error -> {
+
+    });
+
+    downloadListener = new d.f.a.k_2() {
+      @Override public void a(d.f.a.a_2 download) {
+
+      }
+
+      @Override public void a(d.f.a.a_2 download,
+          d.f.a.c_2 error, Throwable throwable) {
+
+        Toast.makeText(getApplicationContext(),
+            "something went wrong with your internet connection! please try later.",
+            Toast.LENGTH_LONG).show();
+      }
+
+      @Override public void b(d.f.a.a_2 download) {
+
+      }
+
+      @Override public void a(d.f.a.a_2 download, long totalBytes, long downloadedBytes) {
+        int progress = download.getProgress();
+
+        squareProgressBar.setProgress(progress);
+      }
+
+      @Override public void a(d.f.a.a_2 download, List<? extends d.f.b.c_2> fileDownloadInfo, int code) {
+
+        final ch.halcyon.squareprogressbar.c.b_2 percentStyle =
+            new ch.halcyon.squareprogressbar.c.b_2(Paint.Align.CENTER, 170f, true);
+        percentStyle.a(getResources().getColor(R.color.colorWhite));
+
+        squareProgressBar.setVisibility(View.VISIBLE);
+        rlThumbBg.setVisibility(View.VISIBLE);
+
+        squareProgressBar.setProgress(0);
+        squareProgressBar.b(true);
+        squareProgressBar.setRoundedCorners(true);
+        squareProgressBar.setIndeterminate(true);
+        squareProgressBar.setPercentStyle(percentStyle);
+        squareProgressBar.setColor("#FF1744");
+        squareProgressBar.a(true);
+      }
+
+      @Override public void a(d.f.a.a_2 download, d.f.b.c_2 downloadBlock, int totalBlocks) {
+
+      }
+
+      @Override public void c(d.f.a.a_2 download) {
+
+      }
+
+      @Override public void d(d.f.a.a_2 download) {
+
+      }
+
+      @Override public void e(d.f.a.a_2 download) {
+
+      }
+
+      @Override public void f(d.f.a.a_2 download) {
+
+      }
+
+      @Override public void g(d.f.a.a_2 download) {
+
+        squareProgressBar.setVisibility(View.GONE);
+        rlThumbBg.setVisibility(View.GONE);
+
+        downloadManager.a(downloadListener);
+        // The green video is only scanned; openAssets then opens or downloads the bundle.
+        if (isGreen == true) {
+          scanFileThenOpen(localPath, false);
+
+          openAssets();
+        } else {
+          scanFileThenOpen(localPath, true);
+        }
+      }
+
+      @Override public void a(d.f.a.a_2 download, boolean someBoolean) {
+
+        int downloadId = sourceDownloadRequest.getId();
+        int downloadId2 = download.getId();
+      }
+    };
+
+    downloadManager.b(downloadListener);
+  }
+
+  public void scanFileThenOpen(final String localPath, final boolean open) {
+    MediaScannerConnection.scanFile(getApplicationContext(), new String[] { localPath },
+        new String[] { "*" + "/" + "*" }, new MediaScannerConnection.MediaScannerConnectionClient() {
+          @Override public void onMediaScannerConnected() {
+
+          }
+
+          @Override public void onScanCompleted(String path, Uri uri) {
+            if (open) {
+              Intent intent = new Intent(VideoPlayActivity.this,
+                  com.prirara.videostatus.hukostatus.UnityPlayerActivity.class);
+              intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+              startActivity(intent);
+              finish();
+            }
+          }
+        });
+  }
+
+  // Only play state changes are acted on.
+  class PlayerStateListener implements n0.b_2 {
+    @Override public void a(int errorCode) {
+
+    }
+
+    @Override public void a(g0 trackGroup, d.e.b.b.i1.k_2 trackSelection) {
+
+    }
+
+    @Override public void b(int i) {
+
+    }
+
+    @Override public void b(boolean b) {
+
+    }
+
+    @Override public void a(l0 parameters) {
+
+    }
+
+    @Override public void a(x0 timeline, Object manifest, int reason) {
+
+    }
+
+    @Override public void a(boolean i) {
+
+    }
+
+    @Override
+    public void a(boolean playWhenReady, int playbackState) {
+      try {
+        if (player != null) {
+          // 2: buffering, 3: ready, 4: ended
+          if (playbackState == 2) {
+            loaderView.setVisibility(View.VISIBLE);
+          } else if (playbackState == 3) {
+            // Create and share appear only when an effect is present.
+            if (!isReady && effectList4 != null) {
+              isReady = true;
+              createVideoBtn.setVisibility(View.VISIBLE);
+              Btn_Share.setVisibility(View.VISIBLE);
+            }
+            loaderView.setVisibility(View.GONE);
+          } else if (playbackState == 4) {
+            if (player != null) {
+              // Restarts from 0 of resumeWindow, so the preview loops.
+              playbackPosition = 0;
+              player.a(resumeWindow, playbackPosition);
+              player.c(true);
+            }
+          }
+        }
+      } catch (Exception e) {
+        String x = e.getMessage();
+        com.crashlytics.android.a_2.a("VideoPlayActivity onPlayerStateChanged() ", e.getMessage());
+      }
+    }
+
+    @Override
+    public void a(d.e.b.b.w error) {
+      String finalMessage = "onPlayerError: " + error.toString();
+    }
+
+    @Override public void a() {
+
+    }
+  }
+
+  // Reports 0 and ignores listeners; given to the track selection factory.
+  class StubBandwidthMeter implements d.e.b.b.j1.g_2 {
+    @Override
+    public long b() {
+      return 0;
+    }
+
+    @Override public void a(Handler eventHandler, d.e.b.b.j1.g_2.a_2 eventListener) {
+
+    }
+
+    @Override public void a(d.e.b.b.j1.g_2.a_2 eventListener) {
+
+    }
+
+    @Override public f0 a() {
+      return null;
+    }
+
+  }
+}

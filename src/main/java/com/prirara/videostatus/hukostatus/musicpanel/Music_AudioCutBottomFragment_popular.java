@@ -1,0 +1,138 @@
+package com.prirara.videostatus.hukostatus.musicpanel;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.prirara.videostatus.hukostatus.R;
+
+import java.text.DecimalFormat;
+
+/**
+ * Bottom sheet for picking where an audio cut starts, used from PopularAudioFragment. It reads
+ * "duration" in milliseconds and "fixGap" in seconds from its arguments.
+ */
+public class Music_AudioCutBottomFragment_popular extends BottomSheetDialogFragment {
+
+    TextView audioEndTextView;
+    Button cancelButton;
+    CrystalRangeSeekbar crystalRangeSeekbar;
+    TextView cutEndTextView;
+    TextView cutStartTextView;
+    PopularAudioFragment listener ;
+    Button useButton;
+    private int duration, fixedGap;
+
+    /**
+     * Callbacks go to this fragment, and only while the host is Music_AudioListActivity.
+     */
+    public Music_AudioCutBottomFragment_popular(PopularAudioFragment popularAudioFragment) {
+            this.listener = popularAudioFragment ;
+    }
+
+    void setupSeekbar() {
+        // Converts milliseconds to whole seconds, truncating; for example, 95,800 ms becomes 95.
+        int durationS = duration / 1000;
+        crystalRangeSeekbar.a(this.fixedGap);
+        crystalRangeSeekbar.b(durationS);
+        crystalRangeSeekbar.c(0.0f);
+        crystalRangeSeekbar.setLeft(0);
+        crystalRangeSeekbar.setRight(12);
+        crystalRangeSeekbar.a();
+        audioEndTextView.setText(formatTime(durationS));
+        // Until the user drags, the end label shows fixGap seconds.
+        cutEndTextView.setText(formatTime(this.fixedGap));
+        crystalRangeSeekbar.setOnRangeSeekbarChangeListener(new ChangeListener());
+        crystalRangeSeekbar.setOnRangeSeekbarFinalValueListener(new FinalValueListener());
+    }
+
+    class ChangeListener implements d.b.a.a.a_2 {
+        ChangeListener() {
+        }
+
+        @Override
+        public void a(Number minValue, Number maxValue) {
+            String str = "valueChanged" + minValue + " " + maxValue;
+        }
+    }
+
+
+    class FinalValueListener implements d.b.a.a.b_2 {
+
+
+        FinalValueListener() {
+        }
+
+        @Override
+        public void a(Number minValue, Number maxValue) {
+            String str = "finalValue" + minValue + " " + maxValue;
+            cutStartTextView.setText(formatTime(minValue.intValue()));
+            cutEndTextView.setText(formatTime(maxValue.intValue()));
+
+            if (getActivity() instanceof Music_AudioListActivity) {
+                listener.changeStartTime(minValue.intValue());
+            }
+        }
+    }
+
+    void onClickCancelButton() {
+        dismiss();
+    }
+
+    /**
+     * Only the start second is passed on. After that, both the sheet and the host activity close.
+     */
+    void onClickUseButton() {
+
+        if(getActivity() instanceof Music_AudioListActivity){
+            listener.saveSelectedAudio(crystalRangeSeekbar.getSelectedMinValue().intValue());
+        }
+
+        dismiss();
+        getActivity().finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.music_fragment_audio_cut_bottom, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        Bundle arguments = getArguments();
+        // Arguments must be set before the sheet is shown. A missing key reads as 0.
+        duration = arguments.getInt("duration");
+        fixedGap = arguments.getInt("fixGap");
+        setupSeekbar();
+        return inflate;
+    }
+
+    /**
+     * Below 3599, seconds are shown as mm:ss, e.g. 125 gives "02:05". From 3599 up they are shown
+     * as hh:mm:ss, e.g. 3599 gives "00:59:59" and 3725 gives "01:02:05".
+     */
+    public String formatTime(int second) {
+        int hours;
+        int minutes;
+        DecimalFormat decimalFormat = new DecimalFormat("00");
+        if (second < 3599) {
+            minutes = (second / 60) + Integer.parseInt("0");
+            // In this branch, the value named hours holds the leftover seconds.
+            hours = (second % 60) + Integer.parseInt("0");
+            return decimalFormat.format(minutes) + ":" + decimalFormat.format(hours);
+        }
+        minutes = (second / 60) + Integer.parseInt("0");
+        hours = (minutes / 60) + Integer.parseInt("0");
+        int seconds = (second % 60) + Integer.parseInt("0");
+        return decimalFormat.format(hours) + ":" + decimalFormat.format((minutes % 60) + Integer.parseInt("0")) + ":" + decimalFormat.format(seconds);
+    }
+}
