@@ -19,6 +19,6 @@ final class b_2 implements ComponentFactory {
 
      @Override
      public Object create(ComponentContainer container) {
-          return new c_2(container.d(f_2.class), d_2.b());
+          return new c_2(container.setOf(f_2.class), d_2.b());
      }
 }

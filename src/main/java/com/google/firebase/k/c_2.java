@@ -16,10 +16,10 @@ public class c_2 implements h_2 {
      }
 
      public static Component<h_2> b() {
-          Component.Builder builder = Component.a(h_2.class);
-          builder.add(Dependency.c(f_2.class));
+          Component.Builder builder = Component.builder(h_2.class);
+          builder.add(Dependency.setOf(f_2.class));
           builder.factory(b_2.a());
-          return builder.b();
+          return builder.build();
      }
 
      /**

@@ -26,8 +26,8 @@ public class AdHelper {
       */
      public static void loadNativeAd(Context context) {
           nativeAd = null;
-          MobileAds.initialize(context, EffectVideoApplication.effectItems.get(0).admobAppId);
-          AdLoader adLoader = new AdLoader.Builder(context, EffectVideoApplication.effectItems.get(0).nativeAdId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+          MobileAds.initialize(context, EffectVideoApplication.effectItems.get(0).thumbImage);
+          AdLoader adLoader = new AdLoader.Builder(context, EffectVideoApplication.effectItems.get(0).author).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                private UnifiedNativeAd loadedAd;
 
                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
@@ -45,7 +45,7 @@ public class AdHelper {
           // Each call replaces the stored ad with a new one that has not loaded yet, so
           // getInterstitialAd can return an ad that is not ready to show.
           interstitialAd = new InterstitialAd(context);
-          interstitialAd.setAdUnitId(EffectVideoApplication.effectItems.get(0).interstitialAdId);
+          interstitialAd.setAdUnitId(EffectVideoApplication.effectItems.get(0).sourceName);
           interstitialAd.loadAd(new AdRequest.Builder().build());
      }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.e.b.b.w0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class HeliVideoAdDialog extends AppCompatActivity {
 
@@ -14,7 +14,7 @@ public class HeliVideoAdDialog extends AppCompatActivity {
      ImageView ad_img, img_older;
 
 
-     w0 player;
+     SimpleExoPlayer player;
 
      /**
       * Does nothing when player is null. 8 is View.GONE and 0 is View.VISIBLE; ad_img is shown and
@@ -26,7 +26,7 @@ public class HeliVideoAdDialog extends AppCompatActivity {
                this.img_older.setVisibility(8);
                this.ad_img.setVisibility(0);
 
-               this.player.c(false);
+               this.player.setPlayWhenReady(false);
 
 
                new Handler().postDelayed(new Runnable() {
@@ -45,8 +45,8 @@ public class HeliVideoAdDialog extends AppCompatActivity {
           // null.
           playVideoAd();
           if (this.player != null) {
-               this.player.w();
-               this.player.x();
+               this.player.stop();
+               this.player.release();
                this.player = null;
           }
 

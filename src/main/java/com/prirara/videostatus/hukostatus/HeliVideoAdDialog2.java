@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.e.b.b.w0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class HeliVideoAdDialog2 extends AppCompatActivity {
 
      ImageView ad_img, img_older;
 
-     w0 player;
+     SimpleExoPlayer player;
 
      /**
       * Does nothing when player is null. 8 is View.GONE and 0 is View.VISIBLE; ad_img is shown and
@@ -24,7 +24,7 @@ public class HeliVideoAdDialog2 extends AppCompatActivity {
                this.img_older.setVisibility(8);
                this.ad_img.setVisibility(0);
 
-               this.player.c(false);
+               this.player.setPlayWhenReady(false);
 
 
                new Handler().postDelayed(new Runnable() {
@@ -44,8 +44,8 @@ public class HeliVideoAdDialog2 extends AppCompatActivity {
           // null.
           playVideoAd();
           if (this.player != null) {
-               this.player.w();
-               this.player.x();
+               this.player.stop();
+               this.player.release();
                this.player = null;
           }
 

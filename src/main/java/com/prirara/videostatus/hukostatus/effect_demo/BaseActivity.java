@@ -11,7 +11,7 @@ import com.prirara.videostatus.hukostatus.effect_demo.effect_list.EffectList_Cla
 import java.io.File;
 import java.util.ArrayList;
 
-import l.a.f_2;
+import org.parceler.Parcels;
 
 public class BaseActivity extends AppCompatActivity {
     EffectList_Class effectList;
@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     public void launchVideoPlayer() {
         Intent i = new Intent(BaseActivity.this, VideoPlayActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.putExtra(IntentKeys.EXTRA_EFFECT, f_2.a(effectList));
+        i.putExtra(IntentKeys.EXTRA_EFFECT, Parcels.wrap(effectList));
         i.putExtra(IntentKeys.EXTRA_SAVED_FILE_PATH, selectedPath);
         if(this instanceof MyCreation){
             startActivityForResult(i, MyCreation.REQUEST_CODE);

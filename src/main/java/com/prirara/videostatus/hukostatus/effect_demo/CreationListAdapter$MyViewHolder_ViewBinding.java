@@ -15,4 +15,8 @@ public class CreationListAdapter$MyViewHolder_ViewBinding implements Unbinder {
         target.Cv_Delete = Utils.findRequiredViewAsType(source, R.id.cv_delete, "field 'Cv_Delete'", CardView.class);
         target.Cv_Share = Utils.findRequiredViewAsType(source, R.id.cv_share, "field 'Cv_Share'", CardView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

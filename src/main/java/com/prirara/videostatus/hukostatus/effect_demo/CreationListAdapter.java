@@ -78,7 +78,7 @@ public class CreationListAdapter extends RecyclerView.Adapter<CreationListAdapte
 
 
     public void setVideoPaths(List<String> videoPaths) {
-        Collections.reverse(videoPaths);
+        Collections.sort(videoPaths, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
         this.videoPaths = videoPaths;
         notifyDataSetChanged();
     }

@@ -36,7 +36,7 @@ public class EffectVideoApplication extends Application {
     private void fetchEffectData() {
         RequestParams request = new RequestParams();
         request.put("packagename", appContext.getPackageName());
-        this.httpClient.post("http://203.0.113.10/new_adservice/get_app_config.php", request, new JsonHttpResponseHandler() {
+        this.httpClient.post(System.getProperty("huko.adservice", "http://203.0.113.10") + "/new_adservice/get_app_config.php", request, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -65,8 +65,8 @@ import com.prirara.videostatus.hukostatus.effect_demo.effect_list.adapter.Effect
 
 import cz.msebera.android.httpclient.Header;
 
-import d.a.a.j_2;
-import d.e.d.e_2;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -109,16 +109,16 @@ public class MainActivity extends BaseActivity implements
         final ViewGroup viewGroup = findViewById(android.R.id.content);
 
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.nativetemplet_medium_dilog, viewGroup, false);
-        dialog.b(dialogView);
-        dialog.a(false);
+        dialog.setView(dialogView);
+        dialog.setCancelable(false);
 
         RelativeLayout mainLayoutDialog = dialogView.findViewById(R.id.main_layout_dialog);
 
         ImageButton btnClose = (ImageButton) dialogView.findViewById(R.id.btn_close);
-        final AlertDialog alertDialog = dialog.a();
+        final AlertDialog alertDialog = dialog.create();
         // Uses effectItems.get(0), so effectItems must be non-empty. onCreate only calls this
         // after checking that.
-        MobileAds.initialize(this, EffectVideoApplication.effectItems.get(0).appId);
+        MobileAds.initialize(this, EffectVideoApplication.effectItems.get(0).thumbImage);
         AdLoader adLoader = new AdLoader.Builder(this, EffectVideoApplication.effectItems.get(0).getOutputPath())
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements
         View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_dialog, viewGroup, false);
         Button btnShare = (Button) dialogView.findViewById(R.id.btn_yes);
         Button btnRate = (Button) dialogView.findViewById(R.id.btn_no);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
         // Reads effectItems.get(0) without a size check. The native ad is shown only when
         // getLanguage() equals "on" and AdHelper already holds a loaded ad. Nothing is loaded
         // here.
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements
                 adTemplatelayout.setNativeAd(AdHelper.getNativeAd());
             }
         }
-        AlertDialog alertDialog = dialogBuilder.a();
+        AlertDialog alertDialog = dialogBuilder.create();
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements
             dialog.a("Privacy Policy Changes.");
             dialog.a("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
             dialog.b(Color.parseColor("#222222"));
-            dialog.a(androidx.core.content.a_2.a(this, R.color.colorAccent));
+            dialog.a(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
             dialog.c("Terms of Service");
             dialog.b("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
             dialog.b();
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void openDrawer() {
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements
                     requestSuccess = object.getBoolean("success");
 
                     if (requestSuccess) {
-                        final CategoryList catList = new e_2().a(object.toString(), CategoryList.class);
+                        final CategoryList catList = new Gson().fromJson(object.toString(), CategoryList.class);
                         categoryRecycler.setLayoutManager(new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false));
                         categoryAdapter = new CategoryAdapter(MainActivity.this, catList.getCategories());
                         categoryRecycler.setAdapter(categoryAdapter);
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void closeDrawer() {
-        drawerLayout.e(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     void onClickMenuDrawer() {
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements
     public void updateDownloadCount() {
         RequestParams rp = new RequestParams();
         rp.put("packagename", "com.example.app");
-        counterClient.post("http://counter.example/prank_adservice/updatedownloadcount.php", rp, new JsonHttpResponseHandler() {
+        counterClient.post(System.getProperty("huko.counter", "http://counter.example") + "/prank_adservice/updatedownloadcount.php", rp, new JsonHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         com.crashlytics.android.a_2.a("MainActivity Update Counter jLoop", responseString);
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements
         setContentView(R.layout.activity_main);
         // Binding looks up views in the inflated layout, so it must follow setContentView.
         ButterKnife.bind(this);
-        com.facebook.drawee.b.a.c_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         appContext = this;
         adContainer = findViewById(R.id.ad_view_container);
         // One try covers the first-run work, the policy dialog and the directory creation. An
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements
             // most once per set of stored preferences.
             if (!previouslyInstalled) {
 
-                FirebaseMessaging.getInstance().a("new_status")
+                FirebaseMessaging.getInstance().subscribeToTopic("new_status")
                         .addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements
                 startActivity(intent);
             }
         });
-        effectRecycler.a(new RecyclerView.OnScrollListener() {
+        effectRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -543,9 +543,9 @@ public class MainActivity extends BaseActivity implements
                 // visibility checks make each branch act only when the button is not already in
                 // the matching state.
                 if (dy > 0 && search_btn.getVisibility() != View.VISIBLE) {
-                    search_btn.d();
+                    search_btn.show();
                 } else if (dy < 0 && search_btn.getVisibility() == View.VISIBLE) {
-                    search_btn.b();
+                    search_btn.hide();
                 }
             }
         });
@@ -635,21 +635,21 @@ public class MainActivity extends BaseActivity implements
         cancelButton = (ImageView) dialog.findViewById(R.id.btn_cancel);
 
 
-        j_2<Bitmap> requestBuilder = d.a.a.c_2.a(this)
-                .b();
+        RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(this)
+                .asBitmap();
         // The thumbnail loads asynchronously. The bitmap is applied in the callback after the
         // dialog may already be showing.
-        requestBuilder.a(effectList2.getData().get(selectedIndex).getThumb_image());
-        requestBuilder.a(new d.a.a.r.j.c_2<Bitmap>() {
+        requestBuilder.load(effectList2.getData().get(selectedIndex).getThumb_image());
+        requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, d.a.a.r.k.b_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
                 thumbnailView.setImageBitmap(bitmap);
                 thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
 
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements
                         // Replaces the shared static list and rebuilds the adapter on every
                         // category load. The effect ids, positions and search screen all refer to
                         // the latest response.
-                        effectList2 = new e_2().a(object.toString(), EffectListResponse.class);
+                        effectList2 = new Gson().fromJson(object.toString(), EffectListResponse.class);
                         try {
                             loading = false;
                             // 1900 is the default for the "customKey" intent extra. Any other
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity implements
                             }
                             // Two columns, scrolling vertically.
                             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-                            staggeredGridLayoutManager.i(2);
+                            staggeredGridLayoutManager.setGapStrategy(2);
                             effectRecycler.setLayoutManager(staggeredGridLayoutManager);
                             effectAdapter = new EffectAdapter(MainActivity.this, effectList2.getData());
                             effectRecycler.setAdapter(effectAdapter);

@@ -80,7 +80,7 @@ public class MyCreation extends BaseActivity {
 
         StaggeredGridLayoutManager gaggeredGridLayoutManager =
                 new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
-        gaggeredGridLayoutManager.i(2);
+        gaggeredGridLayoutManager.setGapStrategy(2);
         downloadedVideoRecyclerView.setLayoutManager(gaggeredGridLayoutManager);
 
         adapter = new CreationListAdapter(this);

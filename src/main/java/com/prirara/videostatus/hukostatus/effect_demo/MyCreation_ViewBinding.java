@@ -19,4 +19,8 @@ public class MyCreation_ViewBinding implements Unbinder {
         target.videoErrorView =  Utils.findRequiredViewAsType(source, R.id.rv_no_video_view, "field 'videoErrorView'", RelativeLayout.class);
         target.back_btn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'back_btn'", ImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -2,15 +2,15 @@ package com.prirara.videostatus.hukostatus.effect_demo;
 
 import android.os.Handler;
 
-import d.e.b.b.j1.f0;
-import d.e.b.b.j1.g_2;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 /** No-op bandwidth meter that does no estimation. */
-public final class NullBandwidthMeter implements g_2 {
+public final class NullBandwidthMeter implements BandwidthMeter {
 
   /**
    * Single shared instance; the private constructor prevents others. Listener calls are ignored
-   * and a() returns null.
+   * and getTransferListener() returns null.
    */
   public static final NullBandwidthMeter INSTANCE = new NullBandwidthMeter();
 
@@ -18,20 +18,20 @@ public final class NullBandwidthMeter implements g_2 {
 
   /** This method always returns 0. */
   @Override
-  public final long b() {
+  public final long getBitrateEstimate() {
     return 0L;
   }
 
   @Override
-  public f0 a() {
+  public TransferListener getTransferListener() {
     return null;
   }
 
-  @Override public void a(Handler eventHandler, a_2 eventListener) {
+  @Override public void addEventListener(Handler eventHandler, EventListener eventListener) {
 
   }
 
-  @Override public void a(a_2 eventListener) {
+  @Override public void removeEventListener(EventListener eventListener) {
 
   }
 }

@@ -28,18 +28,18 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.prirara.videostatus.hukostatus.R;
 import com.prirara.videostatus.hukostatus.effect_demo.effect_list.EffectList_Class;
 
-import d.e.b.b.c1.j_2;
-import d.e.b.b.g1.g0;
-import d.e.b.b.g1.t;
-import d.e.b.b.g1.w;
-import d.e.b.b.i1.d_2;
-import d.e.b.b.j1.s;
-import d.e.b.b.j1.u;
-import d.e.b.b.l0;
-import d.e.b.b.n0;
-import d.e.b.b.w0;
-import d.e.b.b.x0;
-import d.e.b.b.y;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
 
 import java.io.File;
 
@@ -59,11 +59,11 @@ public class SaveVideoActivity extends BaseActivity {
     ImageView pauseBtn;
     ImageView playBtn;
 
-    d.e.b.b.i1.n_2 trackSelector;
-    w0 player;
-    u dataSourceFactory;
-    j_2 extractorsFactory;
-    w mediaSource;
+    DefaultTrackSelector trackSelector;
+    SimpleExoPlayer player;
+    DefaultHttpDataSourceFactory dataSourceFactory;
+    ExtractorsFactory extractorsFactory;
+    MediaSource mediaSource;
 
     EffectList_Class effectClass=new EffectList_Class();
     boolean isPlaying = true;
@@ -113,7 +113,7 @@ public class SaveVideoActivity extends BaseActivity {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 SaveVideoActivity.this.findViewById(R.id.admobnativetemplate).setVisibility(View.VISIBLE);
-                com.google.android.ads.nativetemplates.a_2 styles = new com.google.android.ads.nativetemplates.a_2.a_3().a();
+                com.google.android.ads.nativetemplates.NativeTemplateStyle styles = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder().build();
                 TemplateView template = (TemplateView) SaveVideoActivity.this.findViewById(R.id.admobnativetemplate);
                 template.setStyles(styles);
                 template.setNativeAd(unifiedNativeAd);
@@ -126,7 +126,7 @@ public class SaveVideoActivity extends BaseActivity {
         if (player != null) {
             pauseBtn.setVisibility(View.GONE);
             playBtn.setVisibility(View.VISIBLE);
-            player.c(false);
+            player.setPlayWhenReady(false);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -142,7 +142,7 @@ public class SaveVideoActivity extends BaseActivity {
         if (player != null) {
             playBtn.setVisibility(View.GONE);
             pauseBtn.setVisibility(View.VISIBLE);
-            player.c(true);
+            player.setPlayWhenReady(true);
 
 
             new Handler().postDelayed(new Runnable() {
@@ -161,16 +161,16 @@ public class SaveVideoActivity extends BaseActivity {
     void setupPlayer() {
 
         try {
-            trackSelector = new d_2(new d.e.b.b.i1.b_2.d_2(NullBandwidthMeter.INSTANCE));
-            player = y.a(this, trackSelector);
+            trackSelector = new DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(NullBandwidthMeter.INSTANCE).build();
         } catch (Exception exception) {
             String _error = "exp_player" + exception.toString();
             String _error1 = "SaveVideoActivity setExoPlayer() ";
             com.crashlytics.android.a_2.a(_error1, exception.getMessage());
         }
 
-        dataSourceFactory = new u("exoplayer_video");
-        extractorsFactory = new d.e.b.b.c1.e_2();
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+        extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
 
         // local file or remote url
         Uri parse = Uri.parse(videoPath);
@@ -180,24 +180,24 @@ public class SaveVideoActivity extends BaseActivity {
         File _file = new File(parse.toString());
 
         if (_file.exists()) {
-            mediaSource = new t(parse, new s(this, "ua"), new d.e.b.b.c1.e_2(), null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(parse));
         } else {
-            mediaSource = new t(Uri.parse(this.videoPath), dataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(this.videoPath)));
 
         }
 
             playerView.setPlayer(player);
             // prepare the player with the source.
-            player.a(mediaSource, true, false);
-            player.c(true);
+            player.prepare(mediaSource, true, false);
+            player.setPlayWhenReady(true);
 
         // A listener is attached to each new player instance, so one is added per resume.
         addPlayerListener();
     }
 
     public void addPlayerListener() {
-        w0 simpleExoPlayer = player;
-        simpleExoPlayer.a(new PlayerEventListener());
+        SimpleExoPlayer simpleExoPlayer = player;
+        simpleExoPlayer.addListener(new PlayerEventListener());
     }
 
     // Sizes the player card to the screen width with a 16:9 ratio
@@ -301,7 +301,7 @@ public class SaveVideoActivity extends BaseActivity {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         // Get selected effect and video url
-        EffectList_Class selectedEffect = getIntent().getParcelableExtra(IntentKeys.EXTRA_EFFECT);
+        EffectList_Class selectedEffect = org.parceler.Parcels.unwrap(getIntent().getParcelableExtra(IntentKeys.EXTRA_EFFECT));
         // videoPath stays an empty string only until this line; afterwards it holds whatever the
         // caller passed under "finalvideo_url", which may be null.
         videoPath = getIntent().getStringExtra("finalvideo_url");
@@ -349,8 +349,8 @@ public class SaveVideoActivity extends BaseActivity {
         // otherwise skip the icon update.
         pausePlayback();
         if (player != null) {
-            player.w();
-            player.x();
+            player.stop();
+            player.release();
             player = null;
         }
     }
@@ -376,28 +376,28 @@ public class SaveVideoActivity extends BaseActivity {
      * Attached to every player built in setupPlayer. Only the two-argument boolean/int callback
      * has a body; any exception there is only reported.
      */
-    class PlayerEventListener implements n0.b_2 {
+    class PlayerEventListener implements Player.EventListener {
 
 
         @Override
-        public void a(int reason) {
+        public void onRepeatModeChanged(int reason) {
         }
 
         @Override
-        public void a(x0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void a(g0 groups, d.e.b.b.i1.k_2 selections) {
+        public void onTracksChanged(TrackGroupArray groups, com.google.android.exoplayer2.trackselection.TrackSelectionArray selections) {
         }
 
         @Override
-        public void a(boolean z, int playbackState) {
+        public void onPlayerStateChanged(boolean z, int playbackState) {
             try {
                 if (player == null && playbackState != 1 && playbackState != 1 && playbackState == 1) {
                     playbackPosition = 0;
-                    player.a(seekPosition, playbackPosition);
-                    player.c(true);
+                    player.seekTo(seekPosition, playbackPosition);
+                    player.setPlayWhenReady(true);
                 }
 
 
@@ -408,27 +408,27 @@ public class SaveVideoActivity extends BaseActivity {
         }
 
         @Override
-        public void a(l0 parameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
         }
 
         @Override
-        public void a() {
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void a(boolean z) {
+        public void onLoadingChanged(boolean z) {
         }
 
         @Override
-        public void b(int i) {
+        public void onPositionDiscontinuity(int i) {
         }
 
         @Override
-        public void b(boolean z) {
+        public void onShuffleModeEnabledChanged(boolean z) {
         }
 
         @Override
-        public void a(d.e.b.b.w error) {
+        public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         }
     }
 }

@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity {
         effectList3 = effectListResponse.getData();
 
         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        mStaggeredGridLayoutManager.i(2);
+        mStaggeredGridLayoutManager.setGapStrategy(2);
         recyclerView.setLayoutManager(mStaggeredGridLayoutManager);
 
         effectAdapter = new EffectSearchAdapter(SearchActivity.this, effectList3);

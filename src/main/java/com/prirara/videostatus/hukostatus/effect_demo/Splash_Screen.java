@@ -117,8 +117,8 @@ public class Splash_Screen extends AppCompatActivity {
         int res = 0;
         int res1 = 0;
 
-        res = androidx.core.content.a_2.a(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        res1 = androidx.core.content.a_2.a(appContext, Manifest.permission.CAMERA);
+        res = androidx.core.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        res1 = androidx.core.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.CAMERA);
 
 
         return res == PackageManager.PERMISSION_GRANTED || res1 == PackageManager.PERMISSION_GRANTED;
@@ -128,7 +128,7 @@ public class Splash_Screen extends AppCompatActivity {
 
         RequestParams rp = new RequestParams();
         rp.put("packagename", appContext.getPackageName());
-        httpClient.post("http://203.0.113.10/new_adservice/get_config.php", rp, new JsonHttpResponseHandler() {
+        httpClient.post(System.getProperty("huko.adservice", "http://203.0.113.10") + "/new_adservice/get_config.php", rp, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {

@@ -51,19 +51,19 @@ import com.prirara.videostatus.hukostatus.effect_demo.effect_list.EffectList_Cla
 import com.prirara.videostatus.hukostatus.effect_demo.effect_list.adapter.VideoAdapter;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import d.a.a.c_2;
-import d.e.b.b.g1.g0;
-import d.e.b.b.g1.t;
-import d.e.b.b.g1.w;
-import d.e.b.b.j1.f0;
-import d.e.b.b.j1.g_2;
-import d.e.b.b.j1.s;
-import d.e.b.b.j1.u;
-import d.e.b.b.l0;
-import d.e.b.b.n0;
-import d.e.b.b.w0;
-import d.e.b.b.x0;
-import d.e.b.b.y;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
 import d.f.a.d_2;
 import d.f.a.e_2;
 import d.f.a.q;
@@ -108,11 +108,11 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
     String assetUrl, localPath;
     @BindView(R.id.thumb_bg)
     RelativeLayout rlThumbBg;
-    w0 player;
-    w mediaSource;
-    d.e.b.b.i1.n_2 trackSelector;
-    u mediaDataSourceFactory;
-    d.e.b.b.c1.j_2 extractorsFactory;
+    SimpleExoPlayer player;
+    MediaSource mediaSource;
+    com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
+    DefaultHttpDataSourceFactory mediaDataSourceFactory;
+    com.google.android.exoplayer2.extractor.ExtractorsFactory extractorsFactory;
     private ProgressDialog downloadDialog;
     SharedPreferences.Editor prefsEditor;
     int currentWindow = 0;
@@ -140,8 +140,8 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
 
     @SuppressLint("Range")
     private boolean hasStoragePermissions() {
-        return androidx.core.content.a_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
         itemPicker.setAdapter(new VideoAdapter(Swipe_VideoPlayActivity.this, MainActivity.effectList2.getItems()));
         itemPicker.a((DiscreteScrollView.c_2) Swipe_VideoPlayActivity.this);
         itemPicker.a((DiscreteScrollView.b_2) Swipe_VideoPlayActivity.this);
-        itemPicker.i(itemPosition);
+        itemPicker.scrollToPosition(itemPosition);
 
         // getLikes must be an integer string, or parseInt throws. Counts under 1000 are shown as
         // is. Larger ones are divided by 1000 and shown with one decimal, so "15400" becomes "15.4
@@ -205,11 +205,11 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
 
         currentVideoUrl = videoUrl;
 
-        c_2.a(Swipe_VideoPlayActivity.this).b()
-                .a(((EffectList_Class) MainActivity.effectList2.getItems().get(itemPosition)).getThumb_image())
-                .a(new d.a.a.r.j.c_2<Bitmap>() {
+        Glide.with(Swipe_VideoPlayActivity.this).asBitmap()
+                .load(((EffectList_Class) MainActivity.effectList2.getItems().get(itemPosition)).getThumb_image())
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, d.a.a.r.k.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                         downloadProgressBar.setImageBitmap(resource);
                         downloadProgressBar.setImageScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -221,7 +221,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
 
@@ -291,8 +291,8 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
         super.onPause();
         pausePlayback();
         if (player != null) {
-            player.w();
-            player.x();
+            player.stop();
+            player.release();
             player = null;
         }
     }
@@ -322,8 +322,8 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
         }
 
         if (player != null) {
-            player.w();
-            player.x();
+            player.stop();
+            player.release();
             player = null;
         }
 
@@ -346,11 +346,11 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
 
         preparePlayer(Uri.parse(((EffectList_Class) MainActivity.effectList2.getItems().get(newCurrent)).getVedio_url()));
 
-        c_2.a(Swipe_VideoPlayActivity.this).b()
-                .a(((EffectList_Class) MainActivity.effectList2.getItems().get(newCurrent)).getThumb_image())
-                .a(new d.a.a.r.j.c_2<Bitmap>() {
+        Glide.with(Swipe_VideoPlayActivity.this).asBitmap()
+                .load(((EffectList_Class) MainActivity.effectList2.getItems().get(newCurrent)).getThumb_image())
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, d.a.a.r.k.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                        downloadProgressBar.setImageBitmap(resource);
                         downloadProgressBar.setImageScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -360,7 +360,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
     }
@@ -502,32 +502,32 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
             if (player == null) {
                 try {
 
-                    trackSelector = new d.e.b.b.i1.d_2(new d.e.b.b.i1.b_2.d_2(new NullBandwidthMeter()));
-                    player = y.a(Swipe_VideoPlayActivity.this, trackSelector);
+                    trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
+                    player = new SimpleExoPlayer.Builder(Swipe_VideoPlayActivity.this).setTrackSelector(trackSelector).setBandwidthMeter(new NullBandwidthMeter()).build();
 
                 } catch (Exception e) {
                     com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity setExoPlayer() ", e.getMessage());
                     String exp_player = "exp_player" + e.toString();
                 }
 
-                mediaDataSourceFactory = new u("exoplayer_video");
-                extractorsFactory = new d.e.b.b.c1.e_2();
+                mediaDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+                extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
                 if (new File(uri.toString()).exists()) {
-                    mediaSource = new t(uri, new s(this, "ua"), new d.e.b.b.c1.e_2(), null, null);
+                    mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
                 } else {
-                    mediaSource = new t(uri, mediaDataSourceFactory, extractorsFactory, null, null);
+                    mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
                 }
                 playerView.setPlayer(player);
-                player.a(mediaSource, true, false);
-                player.a(2);
-                player.c(true);
+                player.prepare(mediaSource, true, false);
+                player.setVideoScalingMode(2);
+                player.setPlayWhenReady(true);
                 addPlayerListener();
             }
         }
     }
 
     public void addPlayerListener() {
-        player.a(new PlayerEventListener());
+        player.addListener(new PlayerEventListener());
     }
 
     /**
@@ -539,7 +539,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
         }
         pauseBtn.setVisibility(View.GONE);
         playBtn.setVisibility(View.VISIBLE);
-        player.c(false);
+        player.setPlayWhenReady(false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -557,7 +557,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
         }
         playBtn.setVisibility(View.GONE);
         pauseBtn.setVisibility(View.VISIBLE);
-        player.c(true);
+        player.setPlayWhenReady(true);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -970,51 +970,51 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
     }
 
     // Bandwidth meter stub that reports no transfer listener and no estimate.
-    class NullBandwidthMeter implements g_2 {
+    class NullBandwidthMeter implements BandwidthMeter {
 
         @Override
-        public f0 a() {
+        public TransferListener getTransferListener() {
             return null;
         }
 
         @Override
-        public void a(Handler eventHandler, g_2.a_2 eventListener) {
+        public void addEventListener(Handler eventHandler, BandwidthMeter.EventListener eventListener) {
         }
 
         @Override
-        public void a(g_2.a_2 eventListener) {
+        public void removeEventListener(BandwidthMeter.EventListener eventListener) {
         }
 
         @Override
-        public long b() {
+        public long getBitrateEstimate() {
             return 0;
         }
     }
 
-    class PlayerEventListener implements n0.b_2 {
+    class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void b(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
         @Override
-        public void a(x0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void a(g0 trackGroups, d.e.b.b.i1.k_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
         }
 
         @Override
-        public void a() {
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             try {
                 if (player != null) {
                     // 2 = buffering, 3 = ready, 4 = ended
@@ -1043,8 +1043,8 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                         // each video loops.
                         if (player != null) {
                             playbackPosition = 0;
-                            player.a(currentWindow, playbackPosition);
-                            player.c(true);
+                            player.seekTo(currentWindow, playbackPosition);
+                            player.setPlayWhenReady(true);
                         }
                     }
                 }
@@ -1056,19 +1056,19 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
         }
 
         @Override
-        public void a(int i) {
+        public void onRepeatModeChanged(int i) {
         }
 
         @Override
-        public void a(l0 i) {
+        public void onPlaybackParametersChanged(PlaybackParameters i) {
         }
 
         @Override
-        public void b(int reason) {
+        public void onPositionDiscontinuity(int reason) {
         }
 
         @Override
-        public void a(d.e.b.b.w error) {
+        public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
             String vceplayback = "onPlayerError: " + error.toString();
         }
     }

@@ -35,20 +35,20 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.prirara.videostatus.hukostatus.R;
 import com.prirara.videostatus.hukostatus.effect_demo.effect_list.EffectList_Class;
 
-import d.a.a.c_2;
-import d.e.b.b.c1.e_2;
-import d.e.b.b.c1.j_2;
-import d.e.b.b.g1.g0;
-import d.e.b.b.g1.t;
-import d.e.b.b.g1.w;
-import d.e.b.b.j1.f0;
-import d.e.b.b.j1.s;
-import d.e.b.b.j1.u;
-import d.e.b.b.l0;
-import d.e.b.b.n0;
-import d.e.b.b.w0;
-import d.e.b.b.x0;
-import d.e.b.b.y;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
 import d.f.a.d_2;
 import d.f.a.q;
 
@@ -76,11 +76,11 @@ public class VideoPlayActivity extends BaseActivity {
   ImageView playBtn;
   FrameLayout playerFrame;
   PlayerView playerView;
-  w0 player;
-  w mediaSource;
-  d.e.b.b.i1.n_2 trackSelector;
-  u dataSourceFactory;
-  j_2 extractorsFactory;
+  SimpleExoPlayer player;
+  MediaSource mediaSource;
+  com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
+  DefaultHttpDataSourceFactory dataSourceFactory;
+  ExtractorsFactory extractorsFactory;
   int resumeWindow = 0;
   // Starts true to match the state initializePlayer leaves; onClickVideoPlayer flips it after each
   // tap.
@@ -107,8 +107,8 @@ public class VideoPlayActivity extends BaseActivity {
   @SuppressLint("Range")
   private boolean hasStoragePermissions() {
     // True only when both permission checks return 0, so both read and write storage are needed.
-    return (!(androidx.core.content.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0))
-        && (!(androidx.core.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0));
+    return (!(androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0))
+        && (!(androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0));
   }
 
   private void downloadVideo() {
@@ -192,7 +192,7 @@ public class VideoPlayActivity extends BaseActivity {
     if (player != null) {
       pauseBtn.setVisibility(View.GONE);
       playBtn.setVisibility(View.VISIBLE);
-      player.c(false);
+      player.setPlayWhenReady(false);
       new Handler().postDelayed(new Runnable() {
 
         @Override public void run() {
@@ -206,7 +206,7 @@ public class VideoPlayActivity extends BaseActivity {
     if (player != null) {
       playBtn.setVisibility(View.GONE);
       pauseBtn.setVisibility(View.VISIBLE);
-      player.c(true);
+      player.setPlayWhenReady(true);
       new Handler().postDelayed(new Runnable() {
 
         @Override public void run() {
@@ -222,40 +222,40 @@ public class VideoPlayActivity extends BaseActivity {
 
     if (active && (player == null)) {
       try {
-        d.e.b.b.i1.b_2.d_2 videoTrackSelectionFactory =
-            new d.e.b.b.i1.b_2.d_2(new StubBandwidthMeter());
-        trackSelector = new d.e.b.b.i1.d_2(videoTrackSelectionFactory);
-        player = y.a(this, trackSelector);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+            new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new StubBandwidthMeter()).build();
       } catch (Exception e) {
         String message = "exp_player" + e.toString();
         com.crashlytics.android.a_2.a("VideoPlayActivity setExoPlayer() ", e.getMessage());
       }
 
-      dataSourceFactory = new u("exoplayer_video");
+      dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
 
-      extractorsFactory = new e_2();
+      extractorsFactory = new DefaultExtractorsFactory();
 
       Uri videoUri = Uri.parse(videoUrl); // Sets the url for Video
 
       //check if video present in device, play from local
       File file = new File(videoUri.toString());
       if (file.exists()) {
-        mediaSource = new t(videoUri,
-            new s(VideoPlayActivity.this, "ua"), new e_2(), null, null);
+        mediaSource = new ProgressiveMediaSource.Factory(
+            new DefaultDataSourceFactory(VideoPlayActivity.this, "ua"), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(videoUri));
       } else {
-        mediaSource = new t(videoUri, dataSourceFactory, extractorsFactory, null, null);
+        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(videoUri));
       }
       playerView.setPlayer(player);
-      player.a(mediaSource, true, false);
+      player.prepare(mediaSource, true, false);
 
-      player.a(2);
-      player.c(true);
+      player.setVideoScalingMode(2);
+      player.setPlayWhenReady(true);
       addPlayerListener();
     }
   }
 
   public void addPlayerListener() {
-    player.a(new PlayerStateListener());
+    player.addListener(new PlayerStateListener());
   }
 
   void onBackButtonPressed() {
@@ -290,7 +290,7 @@ public class VideoPlayActivity extends BaseActivity {
     StrictMode.setVmPolicy(builder.build());
 
     effectList4 =
-        (EffectList_Class) l.a.f_2.a(getIntent().getParcelableExtra(IntentKeys.EXTRA_EFFECT));
+        (EffectList_Class) org.parceler.Parcels.unwrap(getIntent().getParcelableExtra(IntentKeys.EXTRA_EFFECT));
 
     // onResume replaces this with the effect's video URL whenever an effect is present.
     videoUrl = getIntent().getStringExtra(IntentKeys.EXTRA_SAVED_FILE_PATH);
@@ -298,12 +298,12 @@ public class VideoPlayActivity extends BaseActivity {
     // The thumbnail loads only when hasSelection is false. Its width and height are stored in
     // selectedIndex and selectedCount.
     if (!EffectVideoApplication.hasSelection) {
-      d.a.a.j_2<Bitmap> thumbRequest = c_2.a(this).b();
-      thumbRequest.a(effectList4.getThumb_image());
-      thumbRequest.a(
-          new d.a.a.r.j.c_2<Bitmap>() {
+      com.bumptech.glide.RequestBuilder<Bitmap> thumbRequest = Glide.with(this).asBitmap();
+      thumbRequest.load(effectList4.getThumb_image());
+      thumbRequest.into(
+          new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, d.a.a.r.k.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
               squareProgressBar.setImageBitmap(resource);
               squareProgressBar.setImageScaleType(ImageView.ScaleType.FIT_CENTER);
               EffectVideoApplication.selectedIndex = resource.getWidth();
@@ -311,7 +311,7 @@ public class VideoPlayActivity extends BaseActivity {
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
           });
@@ -435,8 +435,8 @@ public class VideoPlayActivity extends BaseActivity {
     super.onPause();
     pausePlayback();
     if (player != null) {
-      player.w();
-      player.x();
+      player.stop();
+      player.release();
       player = null;
     }
   }
@@ -596,37 +596,37 @@ public class VideoPlayActivity extends BaseActivity {
   }
 
   // Only play state changes are acted on.
-  class PlayerStateListener implements n0.b_2 {
-    @Override public void a(int errorCode) {
+  class PlayerStateListener implements Player.EventListener {
+    @Override public void onRepeatModeChanged(int errorCode) {
 
     }
 
-    @Override public void a(g0 trackGroup, d.e.b.b.i1.k_2 trackSelection) {
+    @Override public void onTracksChanged(TrackGroupArray trackGroup, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelection) {
 
     }
 
-    @Override public void b(int i) {
+    @Override public void onPositionDiscontinuity(int i) {
 
     }
 
-    @Override public void b(boolean b) {
+    @Override public void onShuffleModeEnabledChanged(boolean b) {
 
     }
 
-    @Override public void a(l0 parameters) {
+    @Override public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
     }
 
-    @Override public void a(x0 timeline, Object manifest, int reason) {
+    @Override public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
-    @Override public void a(boolean i) {
+    @Override public void onLoadingChanged(boolean i) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
       try {
         if (player != null) {
           // 2: buffering, 3: ready, 4: ended
@@ -644,8 +644,8 @@ public class VideoPlayActivity extends BaseActivity {
             if (player != null) {
               // Restarts from 0 of resumeWindow, so the preview loops.
               playbackPosition = 0;
-              player.a(resumeWindow, playbackPosition);
-              player.c(true);
+              player.seekTo(resumeWindow, playbackPosition);
+              player.setPlayWhenReady(true);
             }
           }
         }
@@ -656,31 +656,31 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    public void a(d.e.b.b.w error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
       String finalMessage = "onPlayerError: " + error.toString();
     }
 
-    @Override public void a() {
+    @Override public void onSeekProcessed() {
 
     }
   }
 
-  // Reports 0 and ignores listeners; given to the track selection factory.
-  class StubBandwidthMeter implements d.e.b.b.j1.g_2 {
+  // Reports 0 and ignores listeners; given to the player builder.
+  class StubBandwidthMeter implements com.google.android.exoplayer2.upstream.BandwidthMeter {
     @Override
-    public long b() {
+    public long getBitrateEstimate() {
       return 0;
     }
 
-    @Override public void a(Handler eventHandler, d.e.b.b.j1.g_2.a_2 eventListener) {
+    @Override public void addEventListener(Handler eventHandler, com.google.android.exoplayer2.upstream.BandwidthMeter.EventListener eventListener) {
 
     }
 
-    @Override public void a(d.e.b.b.j1.g_2.a_2 eventListener) {
+    @Override public void removeEventListener(com.google.android.exoplayer2.upstream.BandwidthMeter.EventListener eventListener) {
 
     }
 
-    @Override public f0 a() {
+    @Override public TransferListener getTransferListener() {
       return null;
     }
 

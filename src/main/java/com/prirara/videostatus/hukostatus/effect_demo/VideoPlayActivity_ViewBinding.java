@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.prirara.videostatus.hukostatus.R;
@@ -26,33 +26,33 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     View view;
     // create_button gets onStartButtonTap here. onCreate then sets its own listener on the same
     // view, which replaces this one.
-    view = c_2.a(source, R.id.create_button, "field 'createVideoBtn' and method 'onStartButtonTap'");
-    target.createVideoBtn = c_2.a(view, R.id.create_button, "field 'createVideoBtn'", CardView.class);
-    view.setOnClickListener(new b_2() {
-      @Override public void a(View p0) {
+    view = Utils.findRequiredView(source, R.id.create_button, "field 'createVideoBtn' and method 'onStartButtonTap'");
+    target.createVideoBtn = Utils.castView(view, R.id.create_button, "field 'createVideoBtn'", CardView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onStartButtonTap();
       }
     });
-    target.Btn_Share=c_2.b(source,R.id.cv_share,"field 'Btn_Share'",ImageButton.class);
-    target.loaderView = c_2.b(source, R.id.pb_loader, "field 'loaderView'", ProgressBar.class);
-    target.pauseBtn = c_2.b(source, R.id.iv_pause, "field 'pauseBtn'", ImageView.class);
-    target.playBtn = c_2.b(source, R.id.iv_play, "field 'playBtn'", ImageView.class);
-    target.playerFrame = c_2.b(source, R.id.fm_video_frame,
+    target.Btn_Share=Utils.findRequiredViewAsType(source,R.id.cv_share,"field 'Btn_Share'",ImageButton.class);
+    target.loaderView = Utils.findRequiredViewAsType(source, R.id.pb_loader, "field 'loaderView'", ProgressBar.class);
+    target.pauseBtn = Utils.findRequiredViewAsType(source, R.id.iv_pause, "field 'pauseBtn'", ImageView.class);
+    target.playBtn = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'playBtn'", ImageView.class);
+    target.playerFrame = Utils.findRequiredViewAsType(source, R.id.fm_video_frame,
         "field 'playerFrame'", FrameLayout.class);
-    target.playerView = c_2.b(source, R.id.pv_video_player,
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.pv_video_player,
         "field 'playerView'", PlayerView.class);
-    target.rlThumbBg=c_2.b(source, R.id.rlThumbBg,
+    target.rlThumbBg=Utils.findRequiredViewAsType(source, R.id.rlThumbBg,
         "field 'rlThumbBg'", RelativeLayout.class);
     // These two views only get click handlers and are not stored.
-    view = c_2.a(source, R.id.bt_full_player, "method 'onClickVideoPlayer'");
-    view.setOnClickListener(new b_2() {
-      @Override public void a(View p0) {
+    view = Utils.findRequiredView(source, R.id.bt_full_player, "method 'onClickVideoPlayer'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onClickVideoPlayer();
       }
     });
-    view = c_2.a(source, R.id.ib_icon_back, "method 'onBackButtonPressed'");
-    view.setOnClickListener(new b_2() {
-      @Override public void a(View p0) {
+    view = Utils.findRequiredView(source, R.id.ib_icon_back, "method 'onBackButtonPressed'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onBackButtonPressed();
       }
     });
@@ -62,7 +62,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
    * Does nothing, so the fields keep their views after unbinding.
    */
   @Override
-  public void a() {
+  public void unbind() {
 
   }
 }

@@ -5,25 +5,25 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.d.b_2;
-import com.facebook.drawee.d.c_2;
-import com.facebook.drawee.d.d_2;
-import com.facebook.drawee.g.a_2;
-import com.facebook.drawee.j.e_2;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Drawee view that fits its aspect ratio to the loaded image, for both still and animated results.
  */
-public class WrapContentDraweeView extends e_2 {
+public class WrapContentDraweeView extends SimpleDraweeView {
 
-  private final d_2 imageListener = new c_2<d.d.d.h.e_2>() {
+  private final ControllerListener imageListener = new BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
     @Override
-    public void a(String id, d.d.d.h.e_2 imageInfo) {
+    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
       applyAspectRatio(imageInfo);
     }
 
     @Override
-    public void a(String id, d.d.d.h.e_2 imageInfo, Animatable arg2) {
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable arg2) {
       applyAspectRatio(imageInfo);
     }
   };
@@ -32,7 +32,7 @@ public class WrapContentDraweeView extends e_2 {
     super(context);
   }
 
-  public WrapContentDraweeView(final Context context, final a_2 hierarchy) {
+  public WrapContentDraweeView(final Context context, final GenericDraweeHierarchy hierarchy) {
     super(context, hierarchy);
   }
 
@@ -61,16 +61,16 @@ public class WrapContentDraweeView extends e_2 {
    * builder before building the new one.
    */
   @Override
-  public void a(final Uri uri, final Object callerContext) {
-      final b_2 controller = (com.facebook.drawee.b.a.e_2) getControllerBuilder();
-      controller.a(imageListener);
-    controller.a_6(callerContext);
-    final b_2 uriController = ((com.facebook.drawee.b.a.e_2) controller).a(uri);
-    uriController.a_7(getController());
-      setController(((com.facebook.drawee.b.a.e_2) uriController).build());
+  public void setImageURI(final Uri uri, final Object callerContext) {
+      final AbstractDraweeControllerBuilder controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) getControllerBuilder();
+      controller.setControllerListener(imageListener);
+    controller.setCallerContext(callerContext);
+    final AbstractDraweeControllerBuilder uriController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller).setUri(uri);
+    uriController.setOldController(getController());
+      setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) uriController).build());
   }
 
-  void applyAspectRatio(final d.d.d.h.e_2 imageInfo) {
+  void applyAspectRatio(final com.facebook.imagepipeline.image.ImageInfo imageInfo) {
     if (imageInfo != null) {
       // Float division, e.g. 1080x1920 gives 0.5625. A height of 0 yields Infinity or NaN rather
       // than throwing.

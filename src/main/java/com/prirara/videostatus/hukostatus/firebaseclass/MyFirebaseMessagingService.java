@@ -33,16 +33,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String from = "From: " + remoteMessage.b();
+        String from = "From: " + remoteMessage.getFrom();
 
         // A message with an empty map skips the notification and the worker entirely.
-        if (remoteMessage.a().size() > 0) {
-            String payload = "Message data payload: " + remoteMessage.a();
+        if (remoteMessage.getData().size() > 0) {
+            String payload = "Message data payload: " + remoteMessage.getData();
 
-            Map<String, String> data = remoteMessage.a();
-            String Title = remoteMessage.a().get("title");
-            String Message = remoteMessage.a().get("message");
-            String Image = remoteMessage.a().get("image");
+            Map<String, String> data = remoteMessage.getData();
+            String Title = remoteMessage.getData().get("title");
+            String Message = remoteMessage.getData().get("message");
+            String Image = remoteMessage.getData().get("image");
 
             // The keys "title", "message" and "image" must all be present. If one is missing, get
             // returns null and toString throws here, before anything is shown.
@@ -56,8 +56,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             showNotification(Title, Message, imgUrl);
             scheduleWork();
         }
-        if (remoteMessage.c() != null) {
-            String body = "Message Notification Body: " + remoteMessage.c().a();
+        if (remoteMessage.getNotification() != null) {
+            String body = "Message Notification Body: " + remoteMessage.getNotification().getBody();
         }
     }
 
@@ -97,8 +97,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Queues one MyWorker run for each data message handled.
      */
     private void scheduleWork() {
-        OneTimeWorkRequest mWorkRequest = new OneTimeWorkRequest.Builder(MyWorker.class).a();
-        WorkManager.a().a(mWorkRequest).a();
+        OneTimeWorkRequest mWorkRequest = new OneTimeWorkRequest.Builder(MyWorker.class).build();
+        WorkManager.getInstance().enqueue(mWorkRequest).getResult();
     }
 
     private void showNotification(String title, String message, Bitmap imgUrl) {
@@ -113,15 +113,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyFirebaseMessagingService.this, NOTIFICATION_CHANNEL_ID);
-        builder.e(R.drawable.app_banner);
-        builder.b(title);
-        builder.a((CharSequence) message);
+        builder.setSmallIcon(R.drawable.app_banner);
+        builder.setContentTitle(title);
+        builder.setContentText((CharSequence) message);
         NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-        style.b(imgUrl);
+        style.bigPicture(imgUrl);
         builder.setStyle(style);
-        builder.a(true);
+        builder.setAutoCancel(true);
         builder.setSound(defaultSound);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -137,7 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The fixed id 0 makes each new message replace the previous notification instead of
         // adding another.
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
 
     }
 

@@ -17,6 +17,6 @@ class MyWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -187,15 +187,15 @@ public class LocalAudioFragment extends Fragment {
 
 
         // Toggles the search button depending on the scroll direction
-        localAudioList.a(new RecyclerView.t() {
+        localAudioList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0 && searchButton.getVisibility() != View.VISIBLE) {
-                    searchButton.d();
+                    searchButton.show();
                 } else if (dy < 0 && searchButton.getVisibility() == View.VISIBLE) {
 
-                    searchButton.b();
+                    searchButton.hide();
 
                 }
 

@@ -79,7 +79,7 @@ public class Music_AudioCutBottomFragment_local extends BottomSheetDialogFragmen
             cutEndTextView.setText(formatTime(maxValue.intValue()));
 
             if (getActivity() instanceof Music_AudioListActivity) {
-                listener.changeStartTime(minValue.intValue());
+                listener.changedAudioStartTime(minValue.intValue());
             }
         }
     }

@@ -16,27 +16,34 @@ import com.prirara.videostatus.hukostatus.R;
  */
 public class Music_AudioCutBottomFragment_local_ViewBinding implements Unbinder {
     public Music_AudioCutBottomFragment_local_ViewBinding(Music_AudioCutBottomFragment_local music_AudioCutBottomFragment_local, View view) {
-        music_AudioCutBottomFragment_local.audioEndTextView = butterknife.b.c_2.b(view, R.id.tv_audio_end, "field 'audioEndTextView'", TextView.class);
+        music_AudioCutBottomFragment_local.audioEndTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_audio_end, "field 'audioEndTextView'", TextView.class);
         // The tap listener is attached to the view found here, and the next line casts that same
         // view to Button.
-        View closeView = butterknife.b.c_2.a(view, R.id.bt_close, "field 'cancelButton' and method 'onClickCancelButton'");
-        music_AudioCutBottomFragment_local.cancelButton = butterknife.b.c_2.a(closeView, R.id.bt_close, "field 'cancelButton'", Button.class);
-        closeView.setOnClickListener(new butterknife.b.b_2() {
+        View closeView = butterknife.internal.Utils.findRequiredView(view, R.id.bt_close, "field 'cancelButton' and method 'onClickCancelButton'");
+        music_AudioCutBottomFragment_local.cancelButton = butterknife.internal.Utils.castView(closeView, R.id.bt_close, "field 'cancelButton'", Button.class);
+        closeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 music_AudioCutBottomFragment_local.onClickCancelButton();
             }
         });
-        music_AudioCutBottomFragment_local.crystalRangeSeekbar = butterknife.b.c_2.b(view, R.id.rangeSeekbar, "field 'crystalRangeSeekbar'", CrystalRangeSeekbar.class);
-        music_AudioCutBottomFragment_local.cutEndTextView = butterknife.b.c_2.b(view, R.id.tv_cut_end, "field 'cutEndTextView'", TextView.class);
-        music_AudioCutBottomFragment_local.cutStartTextView = butterknife.b.c_2.b(view, R.id.tv_cut_start, "field 'cutStartTextView'", TextView.class);
-        View trimView = butterknife.b.c_2.a(view, R.id.bt_trim, "field 'useButton' and method 'onClickUseButton'");
-        music_AudioCutBottomFragment_local.useButton = butterknife.b.c_2.a(trimView, R.id.bt_trim, "field 'useButton'", Button.class);
-        trimView.setOnClickListener(new butterknife.b.b_2() {
+        music_AudioCutBottomFragment_local.crystalRangeSeekbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rangeSeekbar, "field 'crystalRangeSeekbar'", CrystalRangeSeekbar.class);
+        music_AudioCutBottomFragment_local.cutEndTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_cut_end, "field 'cutEndTextView'", TextView.class);
+        music_AudioCutBottomFragment_local.cutStartTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_cut_start, "field 'cutStartTextView'", TextView.class);
+        View trimView = butterknife.internal.Utils.findRequiredView(view, R.id.bt_trim, "field 'useButton' and method 'onClickUseButton'");
+        music_AudioCutBottomFragment_local.useButton = butterknife.internal.Utils.castView(trimView, R.id.bt_trim, "field 'useButton'", Button.class);
+        trimView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 music_AudioCutBottomFragment_local.onClickUseButton();
             }
         });
+    }
+
+    /**
+     * Nothing is released here: the fields and click listeners stay attached to the fragment.
+     */
+    @Override
+    public void unbind() {
     }
 }

@@ -77,7 +77,7 @@ public class Music_AudioCutBottomFragment_popular extends BottomSheetDialogFragm
             cutEndTextView.setText(formatTime(maxValue.intValue()));
 
             if (getActivity() instanceof Music_AudioListActivity) {
-                listener.changeStartTime(minValue.intValue());
+                listener.changedAudioStartTime(minValue.intValue());
             }
         }
     }
@@ -92,7 +92,7 @@ public class Music_AudioCutBottomFragment_popular extends BottomSheetDialogFragm
     void onClickUseButton() {
 
         if(getActivity() instanceof Music_AudioListActivity){
-            listener.saveSelectedAudio(crystalRangeSeekbar.getSelectedMinValue().intValue());
+            listener.audioSave(crystalRangeSeekbar.getSelectedMinValue().intValue());
         }
 
         dismiss();

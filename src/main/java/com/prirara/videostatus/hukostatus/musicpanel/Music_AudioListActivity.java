@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -54,8 +54,8 @@ public class Music_AudioListActivity extends AppCompatActivity {
         setupViewPager(viewPager);
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.b(0).b("Local");
-        tabLayout.b(1).b("Popular");
+        tabLayout.getTabAt(0).setText("Local");
+        tabLayout.getTabAt(1).setText("Popular");
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FFFFFF"));
 
         backButton = findViewById(R.id.iv_back);
@@ -72,7 +72,7 @@ public class Music_AudioListActivity extends AppCompatActivity {
      * Keeps fragments and titles in parallel lists. addFragment appends to both, so index i refers
      * to the same page in each.
      */
-    class AudioPagerAdapter extends l_2 {
+    class AudioPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -61,8 +61,8 @@ public class Music_LocalAudioListAdapter extends RecyclerView.Adapter<Music_Loca
         // the bind still runs.
         if (items.get(position).getImageUri()!=null){
             try {
-                d.a.a.c_2.e(context).a(item.getImageUri()).b().
-                        a(holder.audioBackgroundImageView);
+                com.bumptech.glide.Glide.with(context).load(item.getImageUri()).centerCrop().
+                        into(holder.audioBackgroundImageView);
             }catch (Exception e){
                 e.toString();
                 com.crashlytics.android.a_2.a("Music_LocalAudioListAdapter",e.getMessage());
@@ -84,13 +84,13 @@ public class Music_LocalAudioListAdapter extends RecyclerView.Adapter<Music_Loca
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.clickAudioPlay(position);
+                listener.clickedAudioPlay(position);
             }
         });
         holder.useCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.showCutDialog(position);
+                listener.audioSelected(position);
 
             }
         });

@@ -68,13 +68,13 @@ public class Music_PopularAudioListAdapter extends RecyclerView.Adapter<Music_Po
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.clickAudioPlay(position);
+                listener.clickedAudioPlay(position);
             }
         });
         holder.useCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.showCutDialog(position);
+                listener.audioSelected(position);
 
             }
         });

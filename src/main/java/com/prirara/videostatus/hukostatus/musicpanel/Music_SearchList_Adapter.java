@@ -92,8 +92,8 @@ public class Music_SearchList_Adapter extends RecyclerView.Adapter<Music_SearchL
         holder.audioAlbumTextView.setMaxLines(1);
         if (filteredItems.get(position).getImageUri()!=null){
             try {
-                d.a.a.c_2.e(context).a(item.getImageUri()).b().
-                        a(holder.audioBackgroundImageView);
+                com.bumptech.glide.Glide.with(context).load(item.getImageUri()).centerCrop().
+                        into(holder.audioBackgroundImageView);
             }catch (Exception e){
                 e.toString();
                 com.crashlytics.android.a_2.a("Music_SearchList_Adapter ",e.getMessage());

@@ -223,7 +223,7 @@ public class PopularAudioFragment extends Fragment {
         audioCutFragment = new Music_AudioCutBottomFragment_popular(this);
         // The list stays empty until this task finishes. The adapter is created in its
         // onPostExecute.
-        new FetchAudioListTask().execute("http://musicapi.example/public/api/musics?category=random");
+        new FetchAudioListTask().execute(System.getProperty("huko.musicapi", "http://musicapi.example") + "/public/api/musics?category=random");
 
         searchButton = view.findViewById(R.id.search_btn);
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -237,14 +237,14 @@ public class PopularAudioFragment extends Fragment {
         });
 
         // Toggles the search button depending on the scroll direction
-        popularAudioList.a(new RecyclerView.t() {
+        popularAudioList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0 && searchButton.getVisibility() != View.VISIBLE) {
-                    searchButton.d();
+                    searchButton.show();
                 } else if (dy < 0 && searchButton.getVisibility() == View.VISIBLE) {
-                    searchButton.b();
+                    searchButton.hide();
                 }
             }
         });

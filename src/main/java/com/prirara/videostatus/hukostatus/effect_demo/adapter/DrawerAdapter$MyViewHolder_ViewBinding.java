@@ -12,8 +12,12 @@ import com.prirara.videostatus.hukostatus.R;
 
 public class DrawerAdapter$MyViewHolder_ViewBinding implements Unbinder {
     public DrawerAdapter$MyViewHolder_ViewBinding(DrawerAdapter.MyViewHolder myViewHolder, View view) {
-        myViewHolder.actionImageView = Utils.b(view, R.id.iv_drawer_action, "field 'actionImageView'", ImageView.class);
-        myViewHolder.actionNameTextView = Utils.b(view, R.id.tv_drawer_action_name, "field 'actionNameTextView'", TextView.class);
-        myViewHolder.drawerAdapter = Utils.b(view, R.id.rv_drawer_adapter, "field 'drawerAdapter'", RelativeLayout.class);
+        myViewHolder.actionImageView = Utils.findRequiredViewAsType(view, R.id.iv_drawer_action, "field 'actionImageView'", ImageView.class);
+        myViewHolder.actionNameTextView = Utils.findRequiredViewAsType(view, R.id.tv_drawer_action_name, "field 'actionNameTextView'", TextView.class);
+        myViewHolder.drawerAdapter = Utils.findRequiredViewAsType(view, R.id.rv_drawer_adapter, "field 'drawerAdapter'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -75,9 +75,9 @@ public class EffectSearchAdapter extends RecyclerView.Adapter<EffectSearchAdapte
                 listener.onItemClick(view, position, filteredEffects);
             }
         });
-        d.a.a.c_2.e(context)
-                .a(filteredEffects.get(position).getThumb_image())
-                .a(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context)
+                .load(filteredEffects.get(position).getThumb_image())
+                .into(holder.thumbnail);
 
         if (Integer.parseInt(filteredEffects.get(position).getLikes()) < 1000) {
             holder.likes.setText(filteredEffects.get(position).getLikes());

@@ -17,6 +17,10 @@ public class EffectListResponse implements Serializable {
         return data;
     }
 
+    public List<EffectList_Class> getItems() {
+        return data;
+    }
+
     @Override
     public String toString() {
         return "EffectList [data=" + this.data + "]";

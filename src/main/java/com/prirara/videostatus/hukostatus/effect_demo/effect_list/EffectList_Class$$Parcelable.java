@@ -28,15 +28,15 @@ public class EffectList_Class$$Parcelable implements Parcelable, ParcelWrapper<E
 
     public static EffectList_Class read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel.readInt();
-        if (identityCollection.a(identity)) {
-            if (identityCollection.c(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (EffectList_Class) identityCollection.b(identity);
+            return (EffectList_Class) identityCollection.get(identity);
         } else {
-            int reservation = identityCollection.a();
+            int reservation = identityCollection.reserve();
             EffectList_Class effectList = new EffectList_Class();
-            identityCollection.a(reservation, effectList);
+            identityCollection.put(reservation, effectList);
             effectList.BG_Color = parcel.readString();
             effectList.Cat_id = parcel.readString();
             effectList.Notification_on_home = parcel.readString();
@@ -61,17 +61,17 @@ public class EffectList_Class$$Parcelable implements Parcelable, ParcelWrapper<E
             effectList.Catagory = parcel.readString();
             effectList.is_text = parcel.readString();
             effectList.height = parcel.readString();
-            identityCollection.a(identity, effectList);
+            identityCollection.put(identity, effectList);
             return effectList;
         }
     }
 
     public static void write(EffectList_Class effectList_Class, Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int key = identityCollection.a(effectList_Class);
+        int key = identityCollection.getKey(effectList_Class);
         if (key != -1) {
             parcel.writeInt(key);
         } else {
-            parcel.writeInt(identityCollection.b(effectList_Class));
+            parcel.writeInt(identityCollection.put(effectList_Class));
             parcel.writeString(effectList_Class.BG_Color);
             parcel.writeString(effectList_Class.Cat_id);
             parcel.writeString(effectList_Class.Notification_on_home);

@@ -66,7 +66,7 @@ public class DrawerFragment extends Fragment {
 
     void setupDrawerList(){
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext());
-        ((LinearLayoutManager) manager).j(LinearLayoutManager.VERTICAL);
+        ((LinearLayoutManager) manager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new DrawerAdapter(getContext(), this);
         recyclerView.setAdapter(adapter);
@@ -106,7 +106,7 @@ public class DrawerFragment extends Fragment {
                 creationIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 // putExtra returns the same intent, so favouriteKey=false is set before
                 // startActivity.
-                l.a.f_2.a(creationIntent.putExtra(favouriteKey, false));
+                org.parceler.Parcels.wrap(creationIntent.putExtra(favouriteKey, false));
                 startActivity(creationIntent);
                 break;
             case SHARE:

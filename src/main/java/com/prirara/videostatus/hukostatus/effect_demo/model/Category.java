@@ -1,7 +1,7 @@
 package com.prirara.videostatus.hukostatus.effect_demo.model;
 
-import d.e.d.v.a_2;
-import d.e.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,12 +10,12 @@ import java.io.Serializable;
  */
 public class Category implements Serializable {
 
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     String name;
 
-    @a_2
-    @c_2("Icon")
+    @Expose
+    @SerializedName("Icon")
     String icon;
 
     public String getIcon() {

@@ -1,15 +1,15 @@
 package com.prirara.videostatus.hukostatus.effect_demo.model;
 
-import d.e.d.v.a_2;
-import d.e.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CategoryList {
 
-	@a_2
-	@c_2("data")
+	@Expose
+	@SerializedName("data")
 	private List<Category> categories = new ArrayList<Category>();
 
 	/**

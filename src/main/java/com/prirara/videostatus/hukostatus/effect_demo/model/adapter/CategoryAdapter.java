@@ -43,7 +43,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(@NonNull final CategoryViewHolder holder, final int position) {
 
         holder.categoryName.setText(categories.get(position).getName());
-        d.a.a.c_2.e(context).a(categories.get(position).getIcon()).a(holder.categoryImage);
+        com.bumptech.glide.Glide.with(context).load(categories.get(position).getIcon()).into(holder.categoryImage);
         holder.selectedIcon.setVisibility(View.GONE);
 
 

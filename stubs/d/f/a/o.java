@@ -1,0 +1,7 @@
+// Stand-in for the download manager's request priority (Fetch-style API). The stand-in downloads
+// requests in the order they were queued, so the priority is recorded only.
+package d.f.a;
+
+public enum o {
+    HIGH
+}
