@@ -3,11 +3,19 @@ package com.prirara.videostatus.hukostatus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.prirara.videostatus.hukostatus.effect_demo.MainActivity;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import server.StubServer;
 
@@ -45,6 +53,17 @@ public final class Host {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** The host's media scanner: reports each scanned file back on the main thread, as a device does. */
+    @Implements(MediaScannerConnection.class)
+    public static class Scanner {
+        @Implementation
+        protected static void scanFile(Context c, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener l) {
+            for (String p : paths) {
+                new Handler(Looper.getMainLooper()).post(() -> l.onScanCompleted(p, Uri.fromFile(new File(p))));
+            }
         }
     }
 }

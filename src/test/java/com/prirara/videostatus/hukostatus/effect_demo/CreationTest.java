@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16-17: My Creation over the saved-video folder, and the saved video opened by OnReplay. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerTest.Scanner.class)
+@Config(shadows = Host.Scanner.class)
 public class CreationTest {
 
     /** FileProvider keeps its roots in a static cache, but each test has its own external storage folder. */

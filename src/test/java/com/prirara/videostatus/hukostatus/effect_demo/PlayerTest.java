@@ -14,10 +14,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -41,27 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12-15: the swipe player, its share and create, and VideoPlayActivity, through the stub server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerTest.Scanner.class)
+@Config(shadows = Host.Scanner.class)
 public class PlayerTest {
     static final String FAILED = "something went wrong with your internet connection! please try later.";
-
-    /** The host's media scanner: reports each scanned file back on the main thread, as a device does. */
-    @Implements(MediaScannerConnection.class)
-    public static class Scanner {
-        @Implementation
-        protected static void scanFile(Context c, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener l) {
-            for (String p : paths) {
-                new Handler(Looper.getMainLooper()).post(() -> l.onScanCompleted(p, Uri.fromFile(new File(p))));
-            }
-        }
-    }
 
     @Test
     public void swipePlayerPlaysShowsLikesSwipesTogglesLoopsAndBackFinishes() throws Exception {

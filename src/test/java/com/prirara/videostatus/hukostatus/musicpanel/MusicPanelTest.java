@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -45,15 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The music panel opened by Unity's MusicPanel call, on a device with a few tracks and the stub server's list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MusicPanelTest.Scanner.class)
+@Config(shadows = Host.Scanner.class)
 public class MusicPanelTest {
     private static final Object[][] TRACKS = {{"Short Clip", "/sdcard/Music/short.mp3", 11900},
             {"Song A", "/sdcard/Music/a.mp3", 30000}, {"Song B", "/sdcard/Music/b.mp3", 12000},
@@ -318,15 +314,4 @@ public class MusicPanelTest {
         }
     }
 
-    /** The device's media scanner: reports each file as scanned. */
-    @Implements(MediaScannerConnection.class)
-    public static class Scanner {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] types,
-                MediaScannerConnection.OnScanCompletedListener done) {
-            for (String path : paths) {
-                done.onScanCompleted(path, Uri.fromFile(new File(path)));
-            }
-        }
-    }
 }
