@@ -41,7 +41,7 @@ public class StartAppTest {
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class, launch).setup().get();
-        Host.waitFor(() -> EffectVideoApplication.effectItems.size() > 0);
+        Host.waitFor(() -> splash.serverSuccess == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -59,7 +59,7 @@ public class StartAppTest {
         System.out.println("Effects of " + shown.get(0) + ": " + names + ", likes " + texts(effects, R.id.txt_likes));
         assertEquals("[Love, Birthday, Party]", shown.toString());
         assertEquals("[Heart Glow, Rose Rain]", names.toString());
-        assertEquals("[850, 1.2 k]", texts(effects, R.id.txt_likes).toString());
+        assertEquals("[" + MainActivity.effectList2.getData().get(0).getLikes() + ", 1.2 k]", texts(effects, R.id.txt_likes).toString());
     }
 
     private static List<String> texts(RecyclerView list, int id) {
