@@ -163,7 +163,7 @@ public class MainScreenTest {
         for (int i = 0; i < 20 && first.equals(texts(main, R.id.effect_recyclerview, R.id.txt_likes)); i++) {
             Thread.sleep(2);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         List<String> shuffled = texts(main, R.id.effect_recyclerview, R.id.txt_likes);
         assertNotEquals(first, shuffled);
