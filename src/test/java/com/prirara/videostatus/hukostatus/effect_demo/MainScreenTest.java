@@ -159,6 +159,10 @@ public class MainScreenTest {
         // Robolectric never reports the end of the spinner's view animation, where the layout calls its listener.
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        // Two effects swap alike for clock seeds close together: give the shuffle four, then refresh until the order changes.
+        MainActivity.effectList2.getData().addAll(new ArrayList<>(MainActivity.effectList2.getData()));
+        main.effectAdapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         List<String> first = texts(main, R.id.effect_recyclerview, R.id.txt_likes);
         for (int i = 0; i < 20 && first.equals(texts(main, R.id.effect_recyclerview, R.id.txt_likes)); i++) {
             Thread.sleep(2);

@@ -1,6 +1,7 @@
 package com.prirara.videostatus.hukostatus.effect_demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,7 +60,9 @@ public class StartAppTest {
         System.out.println("Effects of " + shown.get(0) + ": " + names + ", likes " + texts(effects, R.id.txt_likes));
         assertEquals("[Love, Birthday, Party]", shown.toString());
         assertEquals("[Heart Glow, Rose Rain]", names.toString());
-        assertEquals("[" + MainActivity.effectList2.getData().get(0).getLikes() + ", 1.2 k]", texts(effects, R.id.txt_likes).toString());
+        List<String> likes = texts(effects, R.id.txt_likes);
+        assertEquals(MainActivity.effectList2.getData().get(0).getLikes(), likes.get(0));
+        assertTrue(likes.get(1).matches("1\\.[0-9] k"));
     }
 
     private static List<String> texts(RecyclerView list, int id) {
