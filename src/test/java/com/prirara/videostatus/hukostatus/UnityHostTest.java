@@ -2,11 +2,13 @@ package com.prirara.videostatus.hukostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -101,15 +103,28 @@ public class UnityHostTest {
     }
 
     @Test
+    public void aRotationKeepsThePlayerActivityAndTheMusicpathItWaitsFor() throws Exception {
+        ActivityController<UnityPlayerActivity> controller = unity();
+        UnityPlayerActivity unity = controller.get();
+        File musicpath = new File(unity.getExternalFilesDir(null), "musicpath");
+        Files.write(musicpath.toPath(), "/sdcard/Music/song.mp3".getBytes());
+        Configuration rotated = new Configuration(unity.getResources().getConfiguration());
+        rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(rotated);
+        assertSame(unity, controller.get());
+        assertTrue(musicpath.exists());
+    }
+
+    @Test
     public void unityCallsReplayGoHomeFinishAndExportHoldsBack() throws Exception {
         UnityPlayerActivity unity = unity().get();
         assertEquals(unity.findViewById(R.id.unity_player_layout), unity.mUnityPlayer.getView().getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(View.GONE, unity.findViewById(R.id.rl1).getVisibility());
-        unity.OnReplay("file:///sdcard/Huko/final.mp4");
+        unity.OnReplay("/sdcard/Huko/final.mp4");
         Intent replay = shadowOf(unity).getNextStartedActivity();
         assertEquals(SaveVideoActivity.class.getName(), replay.getComponent().getClassName());
-        assertEquals("file:///sdcard/Huko/final.mp4", replay.getStringExtra("finalvideo_url"));
+        assertEquals("/sdcard/Huko/final.mp4", replay.getStringExtra("finalvideo_url"));
         assertTrue(unity.isFinishing());
         unity = unity().get();
         unity.BackToHome();

@@ -40,7 +40,7 @@ public class LocalAudioFragment extends Fragment {
     Cursor cursor;
     ContentResolver contentResolver;
     /**
-     * Static, so every instance of this fragment shares it. The load task only appends to it.
+     * Static, so every instance of this fragment shares it. Emptied when a load starts.
      */
     static ArrayList<AudioItem> audioList = new ArrayList<>();
     Music_LocalAudioListAdapter localAudioAdapter;
@@ -172,6 +172,7 @@ public class LocalAudioFragment extends Fragment {
         audioCutFragment = new Music_AudioCutBottomFragment_local(this);
         // The adapter does not exist until this task's onPostExecute runs, so clicks cannot reach
         // it earlier.
+        audioList.clear();
         new LoadLocalAudioTask().execute();
 
         searchButton = view.findViewById(R.id.search_btn);

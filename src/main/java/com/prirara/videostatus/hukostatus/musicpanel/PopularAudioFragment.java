@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class PopularAudioFragment extends Fragment {
 
     /**
-     * Static and shared by all instances. The fetch task only appends to it.
+     * Static and shared by all instances. Emptied when a fetch starts.
      */
     static ArrayList<AudioItem> audioList = new ArrayList<>();
     Music_PopularAudioListAdapter popularAudioAdapter;
@@ -223,6 +223,7 @@ public class PopularAudioFragment extends Fragment {
         audioCutFragment = new Music_AudioCutBottomFragment_popular(this);
         // The list stays empty until this task finishes. The adapter is created in its
         // onPostExecute.
+        audioList.clear();
         new FetchAudioListTask().execute(System.getProperty("huko.musicapi", "http://musicapi.example") + "/public/api/musics?category=random");
 
         searchButton = view.findViewById(R.id.search_btn);

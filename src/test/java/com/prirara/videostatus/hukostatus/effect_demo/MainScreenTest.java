@@ -309,10 +309,22 @@ public class MainScreenTest {
                 + "android.intent.action.VIEW https://www.facebook.com/examplepage/, "
                 + "android.intent.action.VIEW https://www.instagram.com/examplepage/, "
                 + "android.intent.action.VIEW https://reelcreator.example/privacy-policy.html]", opened.toString());
+    }
+
+    @Test
+    public void aTapOnTheMenuButtonInTheOpenDrawerClosesIt() throws Exception {
+        MainActivity main = main();
+        main.openDrawer();
         settle(main);
-        assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));
-        main.findViewById(R.id.ib_menu_drawer).performClick();
+        View button = main.findViewById(R.id.ib_menu_drawer);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         settle(main);
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -22,6 +22,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.prirara.videostatus.hukostatus.Host;
 import com.prirara.videostatus.hukostatus.R;
@@ -66,6 +67,13 @@ public class PlayerTest {
         assertTrue(swipe.player.getPlayWhenReady());
         swipe.onBackPressed();
         assertTrue(swipe.isFinishing());
+    }
+
+    @Test
+    public void pickerPageRequestsTheServedThumbnailUrl() throws Exception {
+        Swipe_VideoPlayActivity swipe = swipe(tap(main(), 0));
+        WrapContentDraweeView page = swipe.itemPicker.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
+        assertTrue(page.getController().isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(item(0).getThumb_image()).build()));
     }
 
     @Test

@@ -59,8 +59,6 @@ public class MusicPanelTest {
 
     @Before
     public void device() throws Exception {
-        LocalAudioFragment.audioList.clear();
-        PopularAudioFragment.audioList.clear();
         Robolectric.setupContentProvider(Tracks.class, "media");
         for (Object[] track : TRACKS) {
             duration((String) track[1], (Integer) track[2]);
@@ -124,6 +122,17 @@ public class MusicPanelTest {
         assertEquals("00:18 00:30", text(sheet, R.id.tv_cut_start) + " " + text(sheet, R.id.tv_cut_end));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(18, second.getCurrentPosition() / 1000);
+    }
+
+    @Test
+    public void aSecondPanelListsEachTrackOnceAndOnlyThoseOfItsDuration() throws Exception {
+        Music_AudioListActivity first = panel(11);
+        assertEquals("[Short Clip, Song A, Song B, Long Mix]", names(rows(tab(first, LocalAudioFragment.class))));
+        rows(tab(first, PopularAudioFragment.class));
+        first.finish();
+        Music_AudioListActivity second = panel(12.9f);
+        assertEquals("[Song A, Song B, Long Mix]", names(rows(tab(second, LocalAudioFragment.class))));
+        assertEquals("[Soft Tone, Bright Tone, ../Stray Tone]", names(rows(tab(second, PopularAudioFragment.class))));
     }
 
     @Test

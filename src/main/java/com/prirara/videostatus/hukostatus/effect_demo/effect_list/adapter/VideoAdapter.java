@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gallery of local video thumbnails. A tap reports only that some video was tapped, with no
+ * Gallery of video thumbnails. A tap reports only that some video was tapped, with no
  * position.
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
@@ -42,7 +42,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder videoViewHolder, int i) {
 
-        videoViewHolder.image.setImageURI(Uri.fromFile(new File(videos.get(i).getThumb_image())));
+        videoViewHolder.image.setImageURI(Uri.parse(videos.get(i).getThumb_image()));
 
         videoViewHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
