@@ -95,13 +95,12 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
           String downloadsDirectoryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
           String filename = String.format("%d_%s", new Object[]{Long.valueOf(Calendar.getInstance().getTimeInMillis()), uri.getLastPathSegment()});
           File saveFile = new File(downloadsDirectoryPath, filename);
-          FileInputStream inStream = new FileInputStream(new File(uri.getPath()));
-          FileOutputStream outStream = new FileOutputStream(saveFile);
-          FileChannel inChannel = inStream.getChannel();
-          FileChannel outChannel = outStream.getChannel();
-          inChannel.transferTo(0, inChannel.size(), outChannel);
-          inStream.close();
-          outStream.close();
+          try (FileInputStream inStream = new FileInputStream(new File(uri.getPath()));
+               FileOutputStream outStream = new FileOutputStream(saveFile)) {
+               FileChannel inChannel = inStream.getChannel();
+               FileChannel outChannel = outStream.getChannel();
+               inChannel.transferTo(0, inChannel.size(), outChannel);
+          }
           this.Final_Imageurl = "file://" + downloadsDirectoryPath + "/" + filename;
           // callback must already be set through myPluginMethod when a crop finishes.
           this.callback.onSuccess(this.Final_Imageurl);
@@ -127,6 +126,8 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
                     copyFileToDownloads(resultUri);
                } catch (Exception e) {
                     Crashlytics.setString("UnityPlayerActivity handleCropResult", e.getMessage());
+                    Toast.makeText(this, R.string.toast_unexpected_error, 0).show();
+                    if (this.callback != null) this.callback.onError(e.getMessage());
                }
           } else {
                Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, 0).show();
@@ -358,6 +359,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
                          if (line2 != null) {
                               System.out.println(line2);
                          } else {
+                              this.bufferedReader.close();
                               return;
                          }
                     }
