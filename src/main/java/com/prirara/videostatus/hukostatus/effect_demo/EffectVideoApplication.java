@@ -122,10 +122,15 @@ public class EffectVideoApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        MultiDex.install(appContext);
         Fabric.with((Context) this, new Crashlytics());
         fetchEffectData();
 

@@ -167,10 +167,9 @@ public class MainActivity extends BaseActivity implements
         Button btnShare = (Button) dialogView.findViewById(R.id.btn_yes);
         Button btnRate = (Button) dialogView.findViewById(R.id.btn_no);
         dialogBuilder.setView(dialogView);
-        // Reads effectItems.get(0) without a size check. The native ad is shown only when
-        // getLanguage() equals "on" and AdHelper already holds a loaded ad. Nothing is loaded
-        // here.
-        if (EffectVideoApplication.effectItems.get(0).getLanguage().equalsIgnoreCase("on")) {
+        // The native ad is shown only when the config is loaded, its getLanguage() equals "on"
+        // and AdHelper already holds a loaded ad. Nothing is loaded here.
+        if (EffectVideoApplication.effectItems.size() > 0 && EffectVideoApplication.effectItems.get(0).getLanguage().equalsIgnoreCase("on")) {
             if (AdHelper.getNativeAd() != null) {
                 dialogView.findViewById(R.id.admobnativetemplate1).setVisibility(View.VISIBLE);
                 NativeTemplateStyle styles = new
@@ -352,14 +351,18 @@ public class MainActivity extends BaseActivity implements
         String greenName = "";
         EffectVideoApplication.hasSelection = false;
 
-        // Finds the list position of the effect with id effectId. If no item matches,
-        // selectedIndex keeps its previous value, which starts at 0.
+        // Finds the list position of the effect with id effectId. If no item matches, the effect
+        // is in another category: nothing is shown and the next category load looks again.
+        selectedIndex = -1;
         for (int i = 0; i < MainActivity.effectList2.getData().size(); i++) {
             if (MainActivity.effectList2.getData().get(i).getId() == effectId) {
                 selectedIndex = i;
                 break;
             }
         }//end of for loop
+        if (selectedIndex < 0) {
+            return;
+        }
         // Reset to the 1900 sentinel so that later category loads in fetchEffects skip this
         // method. The notification path therefore runs at most once per launch.
         effectId = 1900;

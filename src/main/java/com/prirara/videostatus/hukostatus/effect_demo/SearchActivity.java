@@ -154,10 +154,15 @@ public class SearchActivity extends BaseActivity {
         });
 
         searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            // This fires on both gaining and losing focus, and toggleSoftInput flips the keyboard
-            // each time instead of forcing a state.
+            // This fires on both gaining and losing focus: the keyboard is shown with the focus and
+            // hidden when it goes.
             public void onFocusChange(View v, boolean hasFocus) {
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                if (hasFocus) {
+                    imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+                } else {
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                }
             }
         });
 

@@ -121,7 +121,7 @@ public class Splash_Screen extends AppCompatActivity {
         res1 = androidx.core.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.CAMERA);
 
 
-        return res == PackageManager.PERMISSION_GRANTED || res1 == PackageManager.PERMISSION_GRANTED;
+        return res == PackageManager.PERMISSION_GRANTED && res1 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void fetchAdConfig() {
@@ -214,6 +214,7 @@ public class Splash_Screen extends AppCompatActivity {
 
                             }
                             AdHelper.loadNativeAd(Splash_Screen.this);
+                        }
 
                             if (EffectVideoApplication.effectItems != null && EffectVideoApplication.effectItems.size() > 0) {
 
@@ -235,7 +236,8 @@ public class Splash_Screen extends AppCompatActivity {
                                      }
 
 
-                                } else if (EffectVideoApplication.effectItems.get(0).vedioUrl.equals("off")) {
+                                } else if (EffectVideoApplication.effectItems.get(0).vedioUrl.equals("off") && !timeoutFired) {
+                                    timeoutTimer.cancel();
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
 
@@ -251,9 +253,6 @@ public class Splash_Screen extends AppCompatActivity {
 
                                 }
                             }
-
-
-                        }
 
 
                     }
@@ -318,10 +317,11 @@ public class Splash_Screen extends AppCompatActivity {
         try {
 
 
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 
                 if (hasPermissions()) {
+                    scheduleTimeout();
                     if (EffectVideoApplication.effectItems.size() == 0) {
 
                         fetchAdConfig();
@@ -350,6 +350,7 @@ public class Splash_Screen extends AppCompatActivity {
 
 
                             } else if (EffectVideoApplication.effectItems.get(0).vedioUrl.equals("off")) {
+                                timeoutTimer.cancel();
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
 
@@ -367,7 +368,6 @@ public class Splash_Screen extends AppCompatActivity {
                         }
 
                         showNoInternetDialog();
-                        scheduleTimeout();
 
                     }
                 } else {
@@ -397,6 +397,7 @@ public class Splash_Screen extends AppCompatActivity {
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
+                    scheduleTimeout();
                     fetchAdConfig();
 
                 } else {

@@ -236,6 +236,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void backWithNoAdConfigStillOpensTheExitDialog() throws Exception {
+        MainActivity main = main();
+        EffectVideoApplication.effectItems.clear();
+        main.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).isShown());
+    }
+
+    @Test
     public void firstRunCountsOnceAndEveryLaunchShowsThePolicyAndMakesTheHukoFolder() throws Exception {
         File huko = new File(Environment.getExternalStorageDirectory(), "Huko");
         MainActivity first = main();
@@ -267,9 +275,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void unknownNotificationEffectFallsBackToTheFirstAndCancelCloses() throws Exception {
-        MainActivity main = main(new Intent(app, MainActivity.class).putExtra("customKey", 999));
-        assertEquals("fx101\nLove\nGreenfrm101_1\nGreenfrmName101_green_screen", comPref(main));
+    public void notificationEffectOfALaterCategoryShowsWhenItsCategoryLoadsAndCancelCloses() throws Exception {
+        MainActivity main = main(new Intent(app, MainActivity.class).putExtra("customKey", 105));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        category(main, 2, "Disco Lights");
+        assertEquals("fx105\nParty\nGreenfrm105_1\nGreenfrmName105_green_screen", comPref(main));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(dialog.isShowing());

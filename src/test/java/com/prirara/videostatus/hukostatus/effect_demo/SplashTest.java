@@ -105,7 +105,7 @@ public class SplashTest {
     }
 
     @Test
-    public void failedOrSuccessZeroConfigFillsNothingAndTheSplashStays() throws Exception {
+    public void failedOrSuccessZeroConfigFillsNothingAndTheTimeoutOpensMainActivity() throws Exception {
         String failing = System.getProperty("huko.adservice") + "/none";
         config("package=com", "package=none.com");
         for (String service : new String[] {failing, System.getProperty("huko.adservice")}) {
@@ -120,9 +120,8 @@ public class SplashTest {
             Splash_Screen splash = controller.setup().get();
             Host.waitFor(() -> app.serverStatus == 0 && splash.serverSuccess == 0
                     || ShadowLog.getLogsForTag("Crashlytics").size() >= 2);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertTrue(EffectVideoApplication.effectItems.isEmpty());
-            assertNull(shadowOf(splash).getNextStartedActivity());
+            assertEquals("plain", mainActivityStarted(splash));
         }
     }
 
@@ -171,12 +170,11 @@ public class SplashTest {
     }
 
     @Test
-    public void configAlreadyLoadedOpensMainActivityAgainAfterTheTenSecondTimeout() throws Exception {
+    public void configAlreadyLoadedOpensMainActivityOnceThoughTheTenSecondTimeoutPasses() throws Exception {
         EffectVideoApplication.effectItems.get(0).setVedioUrl("on");
-        long start = System.currentTimeMillis();
         Splash_Screen splash = splash(false);
         assertEquals("ad", mainActivityStarted(splash));
-        assertEquals("plain", mainActivityStarted(splash));
-        assertTrue(System.currentTimeMillis() - start >= 9900);
+        Thread.sleep(10500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -34,19 +34,16 @@ public class EffectSearchAdapter extends RecyclerView.Adapter<EffectSearchAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                if (charString.isEmpty()) {
-                    filteredEffects.clear();
-                } else {
-                    List<EffectList_Class> filteredList = new ArrayList<>();
+                List<EffectList_Class> filteredList = new ArrayList<>();
+                if (!charString.isEmpty()) {
                     for (EffectList_Class row : effects) {
                         if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
-                        filteredEffects = filteredList;
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredEffects;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
