@@ -617,8 +617,11 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
     /*controll admob Interstitial Ad */
     void finishWithAd() {
         // Any value other than "on" or "off" leaves the back press doing nothing and the activity
-        // open.
-        if (EffectVideoApplication.effectItems.get(0).format.equals("on")) {
+        // open. Without an ad config there is no ad to count toward, so back finishes.
+        if (EffectVideoApplication.effectItems == null || EffectVideoApplication.effectItems.isEmpty()) {
+            pausePlayback();
+            finish();
+        } else if (EffectVideoApplication.effectItems.get(0).format.equals("on")) {
             SharedPreferences appPrefs = getApplicationContext().getSharedPreferences("adcount", Context.MODE_PRIVATE);
             prefsEditor = appPrefs.edit();
             adCounter = appPrefs.getInt("adcount", 1);
@@ -770,8 +773,8 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
 
     /**
      * Every share overwrites the same temp_huko/temp_video.mp4. Progress is total*100/length, so
-     * 512000 of 2048000 bytes publishes "25". Errors are only logged, and onPostExecute still
-     * runs, scanning and sharing whatever file is there.
+     * 512000 of 2048000 bytes publishes "25". An error is logged and returns null, and
+     * onPostExecute then shows the connection toast instead of scanning and sharing.
      */
     class DownloadVideoTask extends AsyncTask<String, String, String> {
         @Override
@@ -785,29 +788,28 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                 new File(Environment.getExternalStorageDirectory()+File.separator+"temp_huko").mkdir();
                 // this will be useful so that you can show a typical 0-100% progress bar
                 int lenghtOfFile = connection.getContentLength();
-                // download the file
-                InputStream input = new BufferedInputStream(url.openStream());
-                // Output stream
-                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
-                        + File.separator+"temp_huko/"+ "temp_video.mp4");
-                // onPostExecute reads this path to scan the file.
-                downloadedVideoPath = Environment.getExternalStorageDirectory()
-                        + File.separator+"temp_huko/"+ "temp_video.mp4";
-                byte data[] = new byte[1024];
-                long total = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    // writing data to file
-                    output.write(data, 0, count);
+                // download the file; both streams and the connection close however the copy ends
+                try (InputStream input = new BufferedInputStream(connection.getInputStream());
+                     // Output stream
+                     OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
+                             + File.separator+"temp_huko/"+ "temp_video.mp4")) {
+                    // onPostExecute reads this path to scan the file.
+                    downloadedVideoPath = Environment.getExternalStorageDirectory()
+                            + File.separator+"temp_huko/"+ "temp_video.mp4";
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress....
+                        // After this onProgressUpdate will be called
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
+                    // flushing output
+                    output.flush();
                 }
-                // flushing output
-                output.flush();
-                // closing streams
-                output.close();
-                input.close();
+                return downloadedVideoPath;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity downloadFile doInBackground() ", e.getMessage());
@@ -836,6 +838,10 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             dismissDialog(1);
+            if (file_url == null) {
+                Toast.makeText(getApplicationContext(), "something went wrong with your internet connection! please try later.", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             MediaScannerConnection.scanFile(Swipe_VideoPlayActivity.this,
                     new String[]{downloadedVideoPath},

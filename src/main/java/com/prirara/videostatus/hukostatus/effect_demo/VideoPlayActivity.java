@@ -356,7 +356,7 @@ public class VideoPlayActivity extends BaseActivity {
   }
 
   // Copies the URL to <external storage>/temp_huko/temp_video.mp4, overwriting any earlier copy,
-  // then scans it and opens a share chooser.
+  // then scans it and opens a share chooser; a failed copy shows the connection toast instead.
   class DownloadVideoTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... f_url) {
@@ -367,26 +367,27 @@ public class VideoPlayActivity extends BaseActivity {
         File file1 = new File(Environment.getExternalStorageDirectory() + File.separator + "temp_huko");
         file1.mkdir();
         int lenghtOfFile = connection.getContentLength();
-        InputStream input = new BufferedInputStream(url.openStream());
-        OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
-            + File.separator
-            + "temp_huko/"
-            + "temp_video.mp4");
-        downloadedPath =
-            Environment.getExternalStorageDirectory() + File.separator + "temp_huko/" + "temp_video.mp4";
-        byte data[] = new byte[1024];
-        long total = 0;
-        int count;
-        while ((count = input.read(data)) != -1) {
-          total += count;
-          // Computed in long: 512000 of 2048000 bytes gives 25. An int product would overflow
-          // beyond about 21 MB.
-          publishProgress(""+(int)((total*100)/lenghtOfFile));
-          output.write(data, 0, count);
+        // Both streams and the connection close however the copy ends.
+        try (InputStream input = new BufferedInputStream(connection.getInputStream());
+            OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
+                + File.separator
+                + "temp_huko/"
+                + "temp_video.mp4")) {
+          downloadedPath =
+              Environment.getExternalStorageDirectory() + File.separator + "temp_huko/" + "temp_video.mp4";
+          byte data[] = new byte[1024];
+          long total = 0;
+          int count;
+          while ((count = input.read(data)) != -1) {
+            total += count;
+            // Computed in long: 512000 of 2048000 bytes gives 25. An int product would overflow
+            // beyond about 21 MB.
+            publishProgress(""+(int)((total*100)/lenghtOfFile));
+            output.write(data, 0, count);
+          }
+          output.flush();
         }
-        output.flush();
-        output.close();
-        input.close();
+        return downloadedPath;
 
       } catch (MalformedURLException e) {
         e.printStackTrace();
@@ -394,7 +395,7 @@ public class VideoPlayActivity extends BaseActivity {
       } catch (IOException e) {
         e.printStackTrace();
       }
-      // Always null; onPostExecute does not use its argument.
+      // Null after a failure; onPostExecute then shares nothing.
       return null;
     }
     @Override
@@ -412,6 +413,12 @@ public class VideoPlayActivity extends BaseActivity {
       // The share chooser opens only from the scan callback, with the content URI the scanner
       // returns.
       dismissDialog(1);
+      if (file_url == null) {
+        Toast.makeText(getApplicationContext(),
+            "something went wrong with your internet connection! please try later.",
+            Toast.LENGTH_LONG).show();
+        return;
+      }
       MediaScannerConnection.scanFile(VideoPlayActivity.this,
           new String[] { downloadedPath }, new String[] { "*"
               + "/"

@@ -171,6 +171,31 @@ public class PlayerTest {
         assertFalse(bundle.exists());
     }
 
+    @Test
+    public void failedShareDownloadToastsAndOpensNoChooser() throws Exception {
+        MainActivity main = main();
+        item(0).setVedio_url(MainActivity.baseUrl + "media/missing.mp4");
+        Swipe_VideoPlayActivity swipe = swipe(tap(main, 0));
+        swipe.Btn_Share.performClick();
+        Host.waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(swipe).getNextStartedActivity());
+
+        ShadowToast.reset();
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, search(main, "heart")).setup().get();
+        play.Btn_Share.performClick();
+        Host.waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(play).getNextStartedActivity());
+    }
+
+    @Test
+    public void backWithoutAdConfigFinishes() throws Exception {
+        Intent open = tap(main(), 0);
+        EffectVideoApplication.effectItems.clear();
+        Swipe_VideoPlayActivity swipe = swipe(open);
+        swipe.onBackPressed();
+        assertTrue(swipe.isFinishing());
+    }
+
     static EffectList_Class item(int position) {
         return MainActivity.effectList2.getData().get(position);
     }
