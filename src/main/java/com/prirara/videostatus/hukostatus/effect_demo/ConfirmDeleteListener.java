@@ -16,8 +16,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         File videoToDeleteFile = new File((String) this.deleteClickListener.adapter.videoPaths.get(this.deleteClickListener.position));
-        if (videoToDeleteFile.exists()) {
-            videoToDeleteFile.delete();
+        if (videoToDeleteFile.exists() && videoToDeleteFile.delete()) {
             this.deleteClickListener.adapter.videoPaths.remove(this.deleteClickListener.position);
             this.deleteClickListener.adapter.notifyItemRemoved(this.deleteClickListener.position);
             this.deleteClickListener.adapter.notifyDataSetChanged();

@@ -81,9 +81,8 @@ public class SaveVideoActivity extends BaseActivity {
         // any intent is built.
         File file = new File(this.videoPath);
         Uri packageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
-        // The share intent is only sent when the target app has a launcher entry. Otherwise the
-        // tap does nothing and shows no message; the toast appears only when starting the chooser
-        // throws.
+        // The share intent is only sent when the target app has a launcher entry. Otherwise, or
+        // when starting the chooser throws, a toast asks to install the app.
         if (getPackageManager().getLaunchIntentForPackage(string) != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -98,6 +97,8 @@ public class SaveVideoActivity extends BaseActivity {
                 String str = ex + "";
                 Toast.makeText(this, "Please Install This Application", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            Toast.makeText(this, "Please Install This Application", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -190,6 +191,7 @@ public class SaveVideoActivity extends BaseActivity {
             // prepare the player with the source.
             player.prepare(mediaSource, true, false);
             player.setPlayWhenReady(true);
+            isPlaying = true;
 
         // A listener is attached to each new player instance, so one is added per resume.
         addPlayerListener();
@@ -278,7 +280,7 @@ public class SaveVideoActivity extends BaseActivity {
     }
 
     void onClickVideoPlayer() {
-        // isPlaying starts as true to match setupPlayer starting playback. It is flipped only
+        // isPlaying starts as true, and setupPlayer sets it back to true. It is flipped only
         // here, so the flag and the player's actual state can drift apart after other pauses.
         if (isPlaying) {
             pausePlayback();

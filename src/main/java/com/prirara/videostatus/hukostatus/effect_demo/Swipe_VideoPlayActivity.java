@@ -428,6 +428,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
             @Override
             public void a(d.f.a.a_2 download, d.f.a.c_2 error, Throwable throwable) {
                 com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity downloadFile(boolean isG) => FetchListener() ", error.j().getMessage());
+                fetchInstance.a(fetchListener);
                 Toast.makeText(getApplicationContext(), "something went wrong with your internet connection! please try later.", Toast.LENGTH_LONG).show();
             }
 
@@ -521,6 +522,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                 player.prepare(mediaSource, true, false);
                 player.setVideoScalingMode(2);
                 player.setPlayWhenReady(true);
+                playing = true;
                 addPlayerListener();
             }
         }
@@ -900,8 +902,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
         String rootPath = null;
         ContextWrapper contextWrapper = new ContextWrapper(Swipe_VideoPlayActivity.this);
         rootPath = contextWrapper.getExternalFilesDir(null).getAbsolutePath();
-        try {
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(new File(rootPath + File.separator + "ComPref")));
+        try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(new File(rootPath + File.separator + "ComPref")))) {
 
             bufferedWriter.write(((EffectList_Class) MainActivity.effectList2.getItems().get(selectedPosition)).getUniq_id());
             bufferedWriter.newLine();
@@ -910,7 +911,6 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
             bufferedWriter.write("Greenfrm" + ((EffectList_Class) MainActivity.effectList2.getItems().get(selectedPosition)).getId() + "_" + (gflag ? "1" : "0"));
             bufferedWriter.newLine();
             bufferedWriter.write("GreenfrmName" + ((EffectList_Class) MainActivity.effectList2.getItems().get(selectedPosition)).getId() + "_" + gvideoname);
-            bufferedWriter.close();
         } catch (IOException ex) {
             ex.printStackTrace();
             com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity checkData() inner ", ex.getMessage());

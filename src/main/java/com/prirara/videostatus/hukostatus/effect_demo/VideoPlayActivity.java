@@ -82,8 +82,8 @@ public class VideoPlayActivity extends BaseActivity {
   DefaultHttpDataSourceFactory dataSourceFactory;
   ExtractorsFactory extractorsFactory;
   int resumeWindow = 0;
-  // Starts true to match the state initializePlayer leaves; onClickVideoPlayer flips it after each
-  // tap.
+  // Starts true, and initializePlayer sets it back to true as playback starts; onClickVideoPlayer
+  // flips it after each tap.
   boolean isPlaying = true;
   // Ensures the create and share buttons are revealed only the first time playback reaches state
   // 3.
@@ -250,6 +250,7 @@ public class VideoPlayActivity extends BaseActivity {
 
       player.setVideoScalingMode(2);
       player.setPlayWhenReady(true);
+      isPlaying = true;
       addPlayerListener();
     }
   }
@@ -507,6 +508,7 @@ public class VideoPlayActivity extends BaseActivity {
         Toast.makeText(getApplicationContext(),
             "something went wrong with your internet connection! please try later.",
             Toast.LENGTH_LONG).show();
+        downloadManager.a(downloadListener);
       }
 
       @Override public void b(d.f.a.a_2 download) {
