@@ -110,7 +110,10 @@ public class Music_SearchActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Filters on every change. An empty query yields no rows.
+                // Filters on every change. An empty query yields no rows. The row indices refer to
+                // the old list, so no row stays playing or paused.
+                pausedPosition = playingPosition = -1;
+                adapter.updateSelection(playingPosition,pausedPosition);
                 adapter.getFilter().filter(s);
 
                 if (s.length() > 0) {
@@ -142,7 +145,8 @@ public class Music_SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Pauses and releases the player whenever the activity leaves the foreground.
+     * Pauses and releases the player whenever the activity leaves the foreground. onResume creates
+     * a fresh one.
      */
     @Override
     public void onPause() {
@@ -158,6 +162,14 @@ public class Music_SearchActivity extends AppCompatActivity {
             e.toString();
             com.crashlytics.android.a_2.a("Music_SearchActivity onPause() ",e.getMessage());
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mediaPlayer = new MediaPlayer();
+        pausedPosition = playingPosition = -1;
+        adapter.updateSelection(playingPosition,pausedPosition);
     }
     /**
      * Three-way toggle. Tapping the paused row resumes it, tapping the playing row pauses it, and
@@ -183,20 +195,41 @@ public class Music_SearchActivity extends AppCompatActivity {
                 }
             } else {
                 playingPosition = i;
+                pausedPosition = -1;
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 try {
-                    // Each newly picked row gets its own player. prepare() blocks the calling
-                    // thread until the source is ready.
+                    // Each newly picked row gets its own player, and the previous one is released.
+                    // The source is prepared off the main thread and starts once it is ready,
+                    // unless the row was paused meanwhile.
                     mediaPlayer = new MediaPlayer();
                     currentAudio = items.get(i);
                     mediaPlayer.setDataSource(currentAudio.getUrl());
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
-                    String duration=" "+mediaPlayer.getDuration();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            if (playingPosition == i) {
+                                mp.start();
+                            }
+                            String duration=" "+mp.getDuration();
+                        }
+                    });
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            playingPosition = -1;
+                            adapter.updateSelection(playingPosition,pausedPosition);
+                            return true;
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
                     adapter.updateSelection(playingPosition,pausedPosition);
                 } catch (Exception e) {
+                    playingPosition = -1;
                     e.printStackTrace();
                     com.crashlytics.android.a_2.a("Music_SearchActivity ClickAudioPlay() inner ",e.getMessage());
                 }
@@ -231,17 +264,44 @@ public class Music_SearchActivity extends AppCompatActivity {
                 new DownloadTask().execute(audioItem.getUrl());
             }
         }
-        Bundle bundle = new Bundle();
+        final Bundle bundle = new Bundle();
         Uri uri = Uri.parse(audioItem.getUrl());
         String audioPath = uri.toString();
-        // Duration in milliseconds, read from the item itself. fixGap carries the DURATION extra.
-        bundle.putInt("duration", MediaPlayer.create(getApplicationContext(), Uri.parse(audioItem.getUrl())).getDuration());
-        bundle.putInt("fixGap", duration);
+        // Duration in milliseconds, read from the item itself by a player prepared off the main
+        // thread. The dialog opens once it is ready, unless it is open already or the screen has
+        // stopped. fixGap carries the DURATION extra.
+        MediaPlayer itemPlayer = new MediaPlayer();
+        itemPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                bundle.putInt("duration", mp.getDuration());
+                mp.release();
+                bundle.putInt("fixGap", duration);
+                if (cutFragment.isAdded() || getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
 
-        // Back presses and outside taps do not close the dialog.
-        cutFragment.setCancelable(false);
-        cutFragment.setArguments(bundle);
-        cutFragment.show(getSupportFragmentManager(), cutFragment.getTag());
+                // Back presses and outside taps do not close the dialog.
+                cutFragment.setCancelable(false);
+                cutFragment.setArguments(bundle);
+                cutFragment.showNow(getSupportFragmentManager(), cutFragment.getTag());
+            }
+        });
+        itemPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                mp.release();
+                Toast.makeText(getApplicationContext(), "Something went wrong. Please select audio again", 1).show();
+                return true;
+            }
+        });
+        try {
+            itemPlayer.setDataSource(getApplicationContext(), uri);
+            itemPlayer.prepareAsync();
+        } catch (Exception e) {
+            itemPlayer.release();
+            Toast.makeText(getApplicationContext(), "Something went wrong. Please select audio again", 1).show();
+        }
     }
 
     /**
@@ -305,22 +365,21 @@ public class Music_SearchActivity extends AppCompatActivity {
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
-                // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(targetFile);
+                // download the file; both streams are closed on every path
+                try (InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
+                     OutputStream output = new FileOutputStream(targetFile)) {
 
-                // Copies 1024 bytes at a time until read returns -1 at the end of the stream.
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                    // Copies 1024 bytes at a time until read returns -1 at the end of the stream.
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
 
 
+                    }
+
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 e.getMessage();
                 com.crashlytics.android.a_2.a("Music_SearchActivity downloadFileFromUrl doInBackground() ",e.getMessage());

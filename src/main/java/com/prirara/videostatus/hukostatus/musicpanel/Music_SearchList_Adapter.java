@@ -51,23 +51,20 @@ public class Music_SearchList_Adapter extends RecyclerView.Adapter<Music_SearchL
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query clears the results, so zero rows are shown.
-                if (charString.isEmpty()) {
-                    filteredItems.clear();
-                } else {
-                    ArrayList<AudioItem> filteredList = new ArrayList<>();
+                // The results are built in a new list; the shown list is replaced only in
+                // publishResults. An empty query gives no results, so zero rows are shown.
+                ArrayList<AudioItem> filteredList = new ArrayList<>();
+                if (!charString.isEmpty()) {
                     for (AudioItem item : allItems) {
                         // case-insensitive match on the audio name
                         if (item.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(item);
                         }
-
-                        filteredItems = filteredList;
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore.Audio.Media;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.prirara.videostatus.hukostatus.UnityPlayerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -179,6 +181,7 @@ public class MusicPanelTest {
         RecyclerView list = type(search, "SONG", 2);
         assertEquals("[Song A, Song B]", names(list));
         list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(search.mediaPlayer.isPlaying());
         View sheet = use(list, 1, search.cutFragment);
         assertEquals("00:12", text(sheet, R.id.tv_audio_end));
@@ -195,6 +198,7 @@ public class MusicPanelTest {
         assertEquals(View.GONE, search.findViewById(R.id.ivClearSearchText).getVisibility());
         RecyclerView list = type(search, "bRiGhT", 1);
         list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(search.mediaPlayer.isPlaying());
         View sheet = use(list, 0, search.cutFragment);
         assertEquals("00:20", text(sheet, R.id.tv_audio_end));
@@ -323,4 +327,64 @@ public class MusicPanelTest {
         }
     }
 
+    @Test
+    public void searchRowsTappedInTurnReleaseTheLastPlayerAndPlayAgainAfterLeavingAndReturning() throws Exception {
+        Music_AudioListActivity panel = panel(12);
+        rows(tab(panel, LocalAudioFragment.class));
+        tab(panel, LocalAudioFragment.class).getView().findViewById(R.id.search_btn).performClick();
+        ActivityController<Music_SearchActivity> screen = Robolectric.buildActivity(Music_SearchActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup();
+        Music_SearchActivity search = screen.get();
+        RecyclerView list = type(search, "SONG", 2);
+        tap(list, 0);
+        MediaPlayer first = search.mediaPlayer;
+        tap(list, 0);
+        tap(list, 1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        tap(list, 0);
+        assertEquals(DataSource.toDataSource("/sdcard/Music/a.mp3"), shadowOf(search.mediaPlayer).getDataSource());
+        assertTrue(search.mediaPlayer.isPlaying());
+        screen.pause().stop().restart().start().resume();
+        tap(list, 1);
+        assertTrue(search.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aRowPausedBeforeTheSearchChangesDoesNotResumeForTheRowNowAtItsPlace() throws Exception {
+        Music_SearchActivity search = search(panel(12), LocalAudioFragment.class);
+        RecyclerView list = type(search, "SONG", 2);
+        tap(list, 0);
+        tap(list, 0);
+        list = type(search, "song b", 1);
+        tap(list, 0);
+        assertEquals(DataSource.toDataSource("/sdcard/Music/b.mp3"), shadowOf(search.mediaPlayer).getDataSource());
+        assertTrue(search.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aSlowPopularStreamHoldsNeitherTheTapNorTheUseOnTheMainThread() throws Exception {
+        String bright = "http://127.0.0.1:" + Host.server().port() + "/media/tone_660.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bright), new ShadowMediaPlayer.MediaInfo(20000, 3000));
+        Music_SearchActivity search = search(panel(12), PopularAudioFragment.class);
+        RecyclerView list = type(search, "bright", 1);
+        long before = SystemClock.uptimeMillis();
+        list.getChildAt(0).performClick();
+        assertTrue(SystemClock.uptimeMillis() - before < 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(search.mediaPlayer.isPlaying());
+        Host.waitFor(() -> !list.isLayoutRequested());
+        before = SystemClock.uptimeMillis();
+        list.getChildAt(0).findViewById(R.id.cv_use).performClick();
+        assertTrue(SystemClock.uptimeMillis() - before < 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Host.waitFor(() -> search.cutFragment.getView() != null && search.cutFragment.getView().getWidth() > 0);
+        assertEquals("00:20", text(search.cutFragment.getView(), R.id.tv_audio_end));
+    }
+
+    /** Taps a row and lets its player get ready. */
+    private static void tap(RecyclerView list, int row) throws Exception {
+        Host.waitFor(() -> !list.isLayoutRequested());
+        list.getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
