@@ -345,7 +345,7 @@ public class MusicPanelTest {
         assertEquals(DataSource.toDataSource("/sdcard/Music/a.mp3"), shadowOf(search.mediaPlayer).getDataSource());
         assertTrue(search.mediaPlayer.isPlaying());
         screen.pause().stop().restart().start().resume();
-        tap(list, 1);
+        tap(list, 0);
         assertTrue(search.mediaPlayer.isPlaying());
     }
 
