@@ -91,11 +91,13 @@ public class LocalAudioFragment extends Fragment {
                 }
             } else {
                 selectedPosition = i;
+                playingPosition = -1;
 
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                     }
+                    mediaPlayer.release();
                 }
 
                 try {
@@ -225,6 +227,7 @@ public class LocalAudioFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
     }
 

@@ -32,6 +32,10 @@ public class Music_AudioCutBottomFragment extends BottomSheetDialogFragment {
     Button useButton;
     private int duration, fixedGap;
     Context context ;
+
+    public Music_AudioCutBottomFragment() {
+    }
+
     /**
      * Callbacks cast this context to Music_SearchActivity. It must be that activity whenever the
      * host is one.
@@ -108,6 +112,10 @@ public class Music_AudioCutBottomFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // A sheet restored after recreation closes: the preview it belongs to is not restored.
+        if (bundle != null) {
+            dismiss();
+        }
     }
 
     @Override

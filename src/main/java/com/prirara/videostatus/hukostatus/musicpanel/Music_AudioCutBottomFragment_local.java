@@ -32,6 +32,9 @@ public class Music_AudioCutBottomFragment_local extends BottomSheetDialogFragmen
     Button useButton;
     private int duration, fixedGap;
 
+    public Music_AudioCutBottomFragment_local() {
+    }
+
     /**
      * Callbacks go to this fragment, and only while the host is Music_AudioListActivity.
      */
@@ -104,6 +107,10 @@ public class Music_AudioCutBottomFragment_local extends BottomSheetDialogFragmen
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // A sheet restored after recreation closes: the preview it belongs to is not restored.
+        if (bundle != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -30,6 +30,9 @@ public class Music_AudioCutBottomFragment_popular extends BottomSheetDialogFragm
     Button useButton;
     private int duration, fixedGap;
 
+    public Music_AudioCutBottomFragment_popular() {
+    }
+
     /**
      * Callbacks go to this fragment, and only while the host is Music_AudioListActivity.
      */
@@ -102,6 +105,10 @@ public class Music_AudioCutBottomFragment_popular extends BottomSheetDialogFragm
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // A sheet restored after recreation closes: the preview it belongs to is not restored.
+        if (bundle != null) {
+            dismiss();
+        }
     }
 
     @Override

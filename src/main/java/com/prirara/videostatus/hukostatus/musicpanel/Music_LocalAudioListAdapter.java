@@ -30,7 +30,7 @@ public class Music_LocalAudioListAdapter extends RecyclerView.Adapter<Music_Loca
 
     private Context context;
     public Music_LocalAudioListAdapter(Context mContext, ArrayList<AudioItem> items, LocalAudioFragment listener) {
-        new MediaPlayer();
+        new MediaPlayer().release();
         this.context=mContext;
         // The caller's list is copied into this adapter's own list, so later adds or removes on
         // the caller's list do not change the rows shown.

@@ -32,7 +32,7 @@ public class Music_PopularAudioListAdapter extends RecyclerView.Adapter<Music_Po
      * The context is not kept. The items are copied into this adapter's own list.
      */
     public Music_PopularAudioListAdapter(Context context, ArrayList<AudioItem> items, PopularAudioFragment listener) {
-        new MediaPlayer();
+        new MediaPlayer().release();
         this.items.addAll(items);
         this.listener = listener;
     }

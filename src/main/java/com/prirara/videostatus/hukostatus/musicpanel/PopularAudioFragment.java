@@ -67,9 +67,16 @@ public class PopularAudioFragment extends Fragment {
     RelativeLayout noAudioView;
 
     Music_AudioCutBottomFragment_popular audioCutFragment;
+    /**
+     * The download in flight, or null. The cut sheet's Use button waits for it.
+     */
+    AsyncTask<String, String, String> download;
+
+    public PopularAudioFragment() {
+    }
 
     /**
-     * The stored context is used by MediaPlayer.create in audioSelected.
+     * The context is stored but not read.
      */
     public PopularAudioFragment(Context context) {
         Uri.parse("content://media/external/audio/albumart");
@@ -114,11 +121,13 @@ public class PopularAudioFragment extends Fragment {
                 }
             } else {
                 selectedPosition = i;
+                playingPosition = -1;
 
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                     }
+                    mediaPlayer.release();
                 }
 
                 try {
@@ -127,12 +136,16 @@ public class PopularAudioFragment extends Fragment {
                     selectedAudio = audioList.get(i);
                     mediaPlayer.setDataSource(selectedAudio.getUrl());
 
-                    // The source is a remote URL, so prepare() blocks this thread while the stream
-                    // buffers.
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
-                    String durStr = " " + mediaPlayer.getDuration();
-                    popularAudioAdapter.updateSelection(selectedPosition, playingPosition);
+                    // The source is a remote URL, so it buffers off this thread and plays once prepared.
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                            selectedAudio.duration = mp.getDuration();
+                            popularAudioAdapter.updateSelection(selectedPosition, playingPosition);
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
                     com.crashlytics.android.a_2.a("Music_PopularFragment ClickAudioPlay(int i) inner ", e.getMessage());
@@ -180,9 +193,9 @@ public class PopularAudioFragment extends Fragment {
         // Download the track only if it is not stored yet
         if (new File(serverAudioDir + "/" + selectedAudio.getName() + ".mp3").exists()) {
         } else {
-            // The download runs asynchronously. The cut sheet below opens without waiting for it
-            // to finish.
-            new DownloadAudioTask().execute(selectedAudio.getUrl());
+            // The download runs asynchronously. The cut sheet below opens at once, and its Use
+            // button is enabled when the download ends.
+            download = new DownloadAudioTask().execute(selectedAudio.getUrl());
         }
 
 
@@ -193,15 +206,16 @@ public class PopularAudioFragment extends Fragment {
         Bundle data = new Bundle();
         Uri audioURI = Uri.parse(selectedItem.getUrl());
         audioURI.toString();
-        // Prepares a second player on the remote URL just to read its length in milliseconds. This
-        // blocks the calling thread.
-        data.putInt("duration", MediaPlayer.create(context, Uri.parse(selectedAudio.getUrl())).getDuration());
+        // Length in milliseconds, read when the preview player was prepared.
+        data.putInt("duration", selectedAudio.getDuration());
         // Required clip length in seconds, from the DURATION intent extra.
         data.putInt("fixGap",duration);
 
         audioCutFragment.setCancelable(false);
         audioCutFragment.setArguments(data);
         audioCutFragment.show(getActivity().getSupportFragmentManager(), audioCutFragment.getTag());
+        getActivity().getSupportFragmentManager().executePendingTransactions();
+        audioCutFragment.useButton.setEnabled(download == null);
 
     }
 
@@ -273,6 +287,7 @@ public class PopularAudioFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
     }
 
@@ -363,6 +378,10 @@ public class PopularAudioFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             System.out.println("Downloaded");
+            if (download == this) {
+                download = null;
+                audioCutFragment.useButton.setEnabled(true);
+            }
         }
 
         @Override
@@ -377,7 +396,7 @@ public class PopularAudioFragment extends Fragment {
                 URLConnection conection = url.openConnection();
                 conection.connect();
 
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                InputStream inputStream = new BufferedInputStream(conection.getInputStream(), 8192);
 
                 // Output stream
                 OutputStream outputStream = new FileOutputStream(audioFile);
@@ -400,7 +419,7 @@ public class PopularAudioFragment extends Fragment {
                 com.crashlytics.android.a_2.a("Music_PopularFragment DownloadFileFromUrl ", e.getMessage());
             }
 
-            // The result is always null. onPostExecute only logs.
+            // The result is always null.
             return null;
         }
     }

@@ -11,8 +11,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore.Audio.Media;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,9 +33,11 @@ import com.prirara.videostatus.hukostatus.UnityPlayerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +59,7 @@ public class MusicPanelTest {
             {"Song A", "/sdcard/Music/a.mp3", 30000}, {"Song B", "/sdcard/Music/b.mp3", 12000},
             {"Long Mix", "/sdcard/Music/long.mp3", 419999}, {"Too Long", "/sdcard/Music/too_long.mp3", 420000}};
     private ActivityController<UnityPlayerActivity> unity;
+    private ActivityController<Music_AudioListActivity> lists;
     private File serverAudio;
 
     @Before
@@ -150,7 +155,7 @@ public class MusicPanelTest {
         RecyclerView list = rows(popular);
         assertEquals("[Soft Tone, Bright Tone, ../Stray Tone]", names(list));
         list.getChildAt(0).performClick();
-        assertTrue(popular.mediaPlayer.isPlaying());
+        Host.waitFor(popular.mediaPlayer::isPlaying);
         View sheet = use(list, 0, popular.audioCutFragment);
         assertEquals("00:15", text(sheet, R.id.tv_audio_end));
         File track = downloaded("Soft Tone.mp3", "tone_440.mp3");
@@ -171,6 +176,87 @@ public class MusicPanelTest {
         downloaded("Soft Tone.mp3", "tone_440.mp3");
         assertEquals("[Soft Tone.mp3]", Arrays.toString(serverAudio.list()));
         assertFalse(new File(serverAudio.getParentFile(), "Stray Tone.mp3").exists());
+    }
+
+    @Test
+    public void thePanelAndItsOpenCutSheetsSurviveRecreation() throws Exception {
+        Music_AudioListActivity panel = panel(12);
+        for (Fragment tab : Arrays.asList(tab(panel, LocalAudioFragment.class), tab(panel, PopularAudioFragment.class))) {
+            RecyclerView list = rows(tab);
+            list.getChildAt(0).performClick();
+            use(list, 0, tab instanceof LocalAudioFragment ? ((LocalAudioFragment) tab).audioCutFragment : ((PopularAudioFragment) tab).audioCutFragment);
+        }
+        panel = lists.recreate().get();
+        assertEquals("[Song A, Song B, Long Mix]", names(rows(tab(panel, LocalAudioFragment.class))));
+        assertEquals("[Soft Tone, Bright Tone, ../Stray Tone]", names(rows(tab(panel, PopularAudioFragment.class))));
+        assertTrue(panel.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
+    }
+
+    @Test
+    public void theSearchAndItsOpenCutSheetSurviveRecreation() throws Exception {
+        Music_AudioListActivity panel = panel(12);
+        rows(tab(panel, LocalAudioFragment.class));
+        tab(panel, LocalAudioFragment.class).getView().findViewById(R.id.search_btn).performClick();
+        ActivityController<Music_SearchActivity> search = Robolectric.buildActivity(Music_SearchActivity.class, shadowOf(panel).getNextStartedActivity()).setup();
+        RecyclerView list = type(search.get(), "SONG", 2);
+        list.getChildAt(1).performClick();
+        use(list, 1, search.get().cutFragment);
+        search.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
+    }
+
+    @Test
+    public void popularRowsPrepareOffTheMainThreadAndAPausedRowTappedAgainPlaysItsOwnTrack() throws Exception {
+        PopularAudioFragment popular = tab(panel(12), PopularAudioFragment.class);
+        RecyclerView list = rows(popular);
+        String soft = "http://127.0.0.1:" + Host.server().port() + "/media/tone_440.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(soft), new ShadowMediaPlayer.MediaInfo(15000, 3000));
+        long tapped = SystemClock.uptimeMillis();
+        list.getChildAt(0).performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MediaPlayer soft1 = popular.mediaPlayer;
+        assertTrue(soft1.isPlaying());
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(soft1).getState());
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(DataSource.toDataSource(soft), shadowOf(popular.mediaPlayer).getDataSource());
+        assertTrue(popular.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aPausedLocalRowTappedAgainAfterAnotherRowPlaysItsOwnTrack() throws Exception {
+        LocalAudioFragment local = tab(panel(12), LocalAudioFragment.class);
+        RecyclerView list = rows(local);
+        for (int row : new int[]{0, 0, 1, 0}) {
+            list.getChildAt(row).performClick();
+        }
+        assertEquals(DataSource.toDataSource("/sdcard/Music/a.mp3"), shadowOf(local.mediaPlayer).getDataSource());
+        assertTrue(local.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void theCutSheetOfATrackStillDownloadingEnablesUseOnlyOnceTheFileIsWhole() throws Exception {
+        PopularAudioFragment popular = tab(panel(12), PopularAudioFragment.class);
+        RecyclerView list = rows(popular);
+        list.getChildAt(1).performClick();
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        View use = use(list, 1, popular.audioCutFragment).findViewById(R.id.bt_trim);
+        assertFalse(use.isEnabled());
+        busy.countDown();
+        Host.waitFor(use::isEnabled);
+        assertEquals(Files.size(new File("stubs/server/media", "tone_660.mp3").toPath()), new File(serverAudio, "Bright Tone.mp3").length());
     }
 
     @Test
@@ -207,8 +293,8 @@ public class MusicPanelTest {
     private Music_AudioListActivity panel(float seconds) {
         unity = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         unity.get().MusicPanel(seconds);
-        return Robolectric.buildActivity(Music_AudioListActivity.class, shadowOf(unity.get()).getNextStartedActivity())
-                .setup().get();
+        lists = Robolectric.buildActivity(Music_AudioListActivity.class, shadowOf(unity.get()).getNextStartedActivity()).setup();
+        return lists.get();
     }
 
     private static Music_SearchActivity search(Music_AudioListActivity panel, Class<? extends Fragment> from) throws Exception {
