@@ -253,8 +253,9 @@ public class MusicPanelTest {
             }
         });
         View use = use(list, 1, popular.audioCutFragment).findViewById(R.id.bt_trim);
-        assertFalse(use.isEnabled());
+        boolean enabled = use.isEnabled();
         busy.countDown();
+        assertFalse(enabled);
         Host.waitFor(use::isEnabled);
         assertEquals(Files.size(new File("stubs/server/media", "tone_660.mp3").toPath()), new File(serverAudio, "Bright Tone.mp3").length());
     }
