@@ -379,7 +379,12 @@ public class MainActivity extends BaseActivity implements
             greenName = sp[sp.length - 1];
             greenName = greenName.replace(".mp4", "");
         }
-        String path = new ContextWrapper(this).getExternalFilesDir(null).getAbsolutePath();
+        // Without external storage ComPref is not written, and the caller still lists the effects.
+        File filesDir = new ContextWrapper(this).getExternalFilesDir(null);
+        if (filesDir == null) {
+            return;
+        }
+        String path = filesDir.getAbsolutePath();
         try {
             // FileWriter without append overwrites ComPref on every call. The file holds four
             // lines: uniq id, category, "Greenfrm<id>_<flag>" and "GreenfrmName<id>_<name>". For

@@ -167,6 +167,7 @@ public class Music_SearchActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         pausedPosition = playingPosition = -1;
         adapter.updateSelection(playingPosition,pausedPosition);
@@ -379,6 +380,10 @@ public class Music_SearchActivity extends AppCompatActivity {
                     }
 
                     output.flush();
+                } catch (IOException e) {
+                    // A partly written track would pass the exists check of every later pick.
+                    targetFile.delete();
+                    throw e;
                 }
             } catch (Exception e) {
                 e.getMessage();

@@ -396,24 +396,27 @@ public class PopularAudioFragment extends Fragment {
                 URLConnection conection = url.openConnection();
                 conection.connect();
 
-                InputStream inputStream = new BufferedInputStream(conection.getInputStream(), 8192);
+                // Both streams are closed on every path.
+                try (InputStream inputStream = new BufferedInputStream(conection.getInputStream(), 8192);
+                     // Output stream
+                     OutputStream outputStream = new FileOutputStream(audioFile)) {
 
-                // Output stream
-                OutputStream outputStream = new FileOutputStream(audioFile);
+                    // Copies in 1 KB chunks until read returns -1 at the end of the stream.
+                    byte[] data = new byte[1024];
 
-                // Copies in 1 KB chunks until read returns -1 at the end of the stream.
-                byte[] data = new byte[1024];
+                    int count;
+                    while ((count = inputStream.read(data)) != -1) {
+                        outputStream.write(data, 0, count);
 
-                int count;
-                while ((count = inputStream.read(data)) != -1) {
-                    outputStream.write(data, 0, count);
+                    }
 
+                    // flushing output
+                    outputStream.flush();
+                } catch (IOException e) {
+                    // A partly written track would pass the exists check of every later pick.
+                    audioFile.delete();
+                    throw e;
                 }
-
-                // flushing output
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
             } catch (Exception e) {
                 e.getMessage();
                 com.crashlytics.android.a_2.a("Music_PopularFragment DownloadFileFromUrl ", e.getMessage());
