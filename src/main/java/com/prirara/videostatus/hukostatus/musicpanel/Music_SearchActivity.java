@@ -200,9 +200,7 @@ public class Music_SearchActivity extends AppCompatActivity {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
-                if (mediaPlayer != null) {
-                    mediaPlayer.release();
-                }
+                mediaPlayer.release();
                 try {
                     // Each newly picked row gets its own player, and the previous one is released.
                     // The source is prepared off the main thread and starts once it is ready,
