@@ -14,19 +14,20 @@ import org.junit.Test;
 public class UserAgentTest {
 
     private static String userAgent(Component<?>... components) {
-        return new ComponentRuntime(Runnable::run, Collections.emptyList(), components).get(h_2.class).a();
+        return new ComponentRuntime(Runnable::run, Collections.emptyList(), components).get(UserAgentPublisher.class).getUserAgent();
     }
 
     @Test
     public void runtimeJoinsRegisteredLibraryVersionsAndTheEmptyGlobalRegistryAddsNothing() {
-        String ua = userAgent(c_2.b(), Component.intoSet(new f_2("fire-core", "19.3.0"), f_2.class),
-                Component.intoSet(new f_2("fire-fcm", "20.1.5"), f_2.class));
-        assertTrue(d_2.b().a().isEmpty());
+        String ua = userAgent(DefaultUserAgentPublisher.component(),
+                Component.intoSet(new LibraryVersion("fire-core", "19.3.0"), LibraryVersion.class),
+                Component.intoSet(new LibraryVersion("fire-fcm", "20.1.5"), LibraryVersion.class));
+        assertTrue(GlobalLibraryVersionRegistrar.getInstance().getRegisteredVersions().isEmpty());
         assertTrue(ua, ua.equals("fire-core/19.3.0 fire-fcm/20.1.5") || ua.equals("fire-fcm/20.1.5 fire-core/19.3.0"));
     }
 
     @Test
     public void noRegisteredVersionsGiveAnEmptyString() {
-        assertEquals("", userAgent(c_2.b()));
+        assertEquals("", userAgent(DefaultUserAgentPublisher.component()));
     }
 }
