@@ -37,6 +37,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
+import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -140,7 +141,7 @@ public class MainActivity extends BaseActivity implements
                     public void onAdFailedToLoad(int errorCode) {
                         String error = "" + errorCode;
                         alertDialog.dismiss();
-                        com.crashlytics.android.a_2.a("MainActivity NativeBanner dialog ", "" + errorCode);
+                        Crashlytics.setString("MainActivity NativeBanner dialog ", "" + errorCode);
                     }
                 })
                 .build();
@@ -269,7 +270,7 @@ public class MainActivity extends BaseActivity implements
             dialog.b("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
             dialog.b();
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a("MainActivity Privacy Policy Dialog ", e.getMessage());
+            Crashlytics.setString("MainActivity Privacy Policy Dialog ", e.getMessage());
         }
     }
 
@@ -286,7 +287,7 @@ public class MainActivity extends BaseActivity implements
         httpClient.get(url, rp, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                com.crashlytics.android.a_2.a("MainActivityCategory J-Loop", responseString);
+                Crashlytics.setString("MainActivityCategory J-Loop", responseString);
             }
 
             @Override
@@ -319,7 +320,7 @@ public class MainActivity extends BaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a("MainActivityCategory Response", e.getMessage());
+                    Crashlytics.setString("MainActivityCategory Response", e.getMessage());
                 }
 
             }
@@ -401,7 +402,7 @@ public class MainActivity extends BaseActivity implements
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a("MainActivityOpen notification Function ", e.getMessage());
+            Crashlytics.setString("MainActivityOpen notification Function ", e.getMessage());
         }
     }
 
@@ -412,7 +413,7 @@ public class MainActivity extends BaseActivity implements
             effectAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a("MainActivity", e.getMessage());
+            Crashlytics.setString("MainActivity", e.getMessage());
         }
     }
 
@@ -425,7 +426,7 @@ public class MainActivity extends BaseActivity implements
         counterClient.post(System.getProperty("huko.counter", "http://counter.example") + "/prank_adservice/updatedownloadcount.php", rp, new JsonHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        com.crashlytics.android.a_2.a("MainActivity Update Counter jLoop", responseString);
+                        Crashlytics.setString("MainActivity Update Counter jLoop", responseString);
                     }
 
                     @Override
@@ -498,7 +499,7 @@ public class MainActivity extends BaseActivity implements
             }
 
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a("MainActivity", e.getMessage());
+            Crashlytics.setString("MainActivity", e.getMessage());
         }
         if (EffectVideoApplication.effectItems != null) {
             if (EffectVideoApplication.effectItems.size() > 0) {
@@ -521,7 +522,7 @@ public class MainActivity extends BaseActivity implements
             baseUrl = AesDecryptor.decrypt(deString);
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a("MainActivity", e.getMessage());
+            Crashlytics.setString("MainActivity", e.getMessage());
         }
         // The request runs asynchronously, and its callback arrives after onCreate returns. By
         // then categoryRecycler and effectRecycler below have been assigned. baseUrl must be set
@@ -596,7 +597,7 @@ public class MainActivity extends BaseActivity implements
             reshuffleEffects();
             swipeRefresh.setRefreshing(false);
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a("MainActivitySwipeRefresh Refresing ", e.getMessage());
+            Crashlytics.setString("MainActivitySwipeRefresh Refresing ", e.getMessage());
         }
     }
 
@@ -691,7 +692,7 @@ public class MainActivity extends BaseActivity implements
         frameClient.get(url, rp, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                com.crashlytics.android.a_2.a("MainActivity Fetch EffectList jLoop", responseString);
+                Crashlytics.setString("MainActivity Fetch EffectList jLoop", responseString);
             }
 
             @Override
@@ -739,7 +740,7 @@ public class MainActivity extends BaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a("MainActivity Fetch Effect list Response ", e.getMessage());
+                    Crashlytics.setString("MainActivity Fetch Effect list Response ", e.getMessage());
                 }
 
             }
@@ -757,7 +758,7 @@ public class MainActivity extends BaseActivity implements
         httpClient.get(url, rp, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                com.crashlytics.android.a_2.a("MainActivity Like jLoop", responseString);
+                Crashlytics.setString("MainActivity Like jLoop", responseString);
 
             }
 
@@ -773,7 +774,7 @@ public class MainActivity extends BaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a("MainActivity Like ", e.getMessage());
+                    Crashlytics.setString("MainActivity Like ", e.getMessage());
                 }
 
             }

@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdLoader;
@@ -93,7 +94,7 @@ public class SaveVideoActivity extends BaseActivity {
                 intent.setType("video/*");
                 startActivity(Intent.createChooser(intent, "Share File Using!"));
             } catch (Exception ex) {
-                com.crashlytics.android.a_2.a("SaveVideoActivity ShareVideoWithPackage() ", ex.getMessage());
+                Crashlytics.setString("SaveVideoActivity ShareVideoWithPackage() ", ex.getMessage());
                 String str = ex + "";
                 Toast.makeText(this, "Please Install This Application", Toast.LENGTH_SHORT).show();
             }
@@ -167,7 +168,7 @@ public class SaveVideoActivity extends BaseActivity {
         } catch (Exception exception) {
             String _error = "exp_player" + exception.toString();
             String _error1 = "SaveVideoActivity setExoPlayer() ";
-            com.crashlytics.android.a_2.a(_error1, exception.getMessage());
+            Crashlytics.setString(_error1, exception.getMessage());
         }
 
         dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
@@ -330,7 +331,7 @@ public class SaveVideoActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.getMessage();
-            com.crashlytics.android.a_2.a("SaveVideoActivity onCreate() inner ", e.getMessage());
+            Crashlytics.setString("SaveVideoActivity onCreate() inner ", e.getMessage());
         }
     }
 
@@ -405,7 +406,7 @@ public class SaveVideoActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.toString();
-                com.crashlytics.android.a_2.a("SaveVideoActivity onPlayerStateChange() ", e.getMessage());
+                Crashlytics.setString("SaveVideoActivity onPlayerStateChange() ", e.getMessage());
             }
         }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.crashlytics.android.Crashlytics;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -116,7 +117,7 @@ public class SearchActivity extends BaseActivity {
                 // A write failure is only logged; the effect still plays and the screen still
                 // closes.
                 e.printStackTrace();
-                com.crashlytics.android.a_2.a(SearchActivity.class.getSimpleName(), e.getMessage());
+                Crashlytics.setString(SearchActivity.class.getSimpleName(), e.getMessage());
             }
 
             // The flag is reset before playEffect so the playback screen starts without a previous
@@ -203,7 +204,7 @@ public class SearchActivity extends BaseActivity {
         httpClient.get(tempurl, are, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                com.crashlytics.android.a_2.a("SearchActivity Like jLoop", responseString);
+                Crashlytics.setString("SearchActivity Like jLoop", responseString);
             }
 
             @Override
@@ -214,7 +215,7 @@ public class SearchActivity extends BaseActivity {
                     liked = jsonObject.getBoolean("success");
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a("SearchActivity Like jLoop Response", e.getMessage());
+                    Crashlytics.setString("SearchActivity Like jLoop Response", e.getMessage());
                 }
             }
 

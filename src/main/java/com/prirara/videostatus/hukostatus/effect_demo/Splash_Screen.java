@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -77,7 +78,7 @@ public class Splash_Screen extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    com.crashlytics.android.a_2.a("SpashScreen FB Add Mob Loading Fail Code= ", adError.getErrorMessage());
+                    Crashlytics.setString("SpashScreen FB Add Mob Loading Fail Code= ", adError.getErrorMessage());
                     String error = "Interstitial ad failed to load: " + adError.getErrorMessage();
                     Intent intent = new Intent(Splash_Screen.this, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -108,7 +109,7 @@ public class Splash_Screen extends AppCompatActivity {
 
 
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a("SpashScreen FB Add Loading", e.getMessage());
+            Crashlytics.setString("SpashScreen FB Add Loading", e.getMessage());
 
         }
     }
@@ -133,7 +134,7 @@ public class Splash_Screen extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
 
-                com.crashlytics.android.a_2.a("SpashScreen Add Mob Responce Fail", response);
+                Crashlytics.setString("SpashScreen Add Mob Responce Fail", response);
             }
 
 
@@ -258,7 +259,7 @@ public class Splash_Screen extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a("SpashScreen Add Mob Responce", e.getMessage());
+                    Crashlytics.setString("SpashScreen Add Mob Responce", e.getMessage());
 
 
                 }
@@ -377,7 +378,7 @@ public class Splash_Screen extends AppCompatActivity {
 
             }
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a("Get Add Mob Data", e.getMessage());
+            Crashlytics.setString("Get Add Mob Data", e.getMessage());
 
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -428,7 +429,7 @@ public class Splash_Screen extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    com.crashlytics.android.a_2.a("SpashScreen Add Mob Loading Fail CODE = ", "" + errorCode);
+                    Crashlytics.setString("SpashScreen Add Mob Loading Fail CODE = ", "" + errorCode);
                     Intent intent = new Intent(Splash_Screen.this, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -463,7 +464,7 @@ public class Splash_Screen extends AppCompatActivity {
             });
 
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a("SpashScreen Add Mob Loading", e.getMessage());
+            Crashlytics.setString("SpashScreen Add Mob Loading", e.getMessage());
 
         }
 

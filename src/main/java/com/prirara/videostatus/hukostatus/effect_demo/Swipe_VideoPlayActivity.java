@@ -37,6 +37,7 @@ import butterknife.ButterKnife;
 
 import ch.halcyon.squareprogressbar.SquareProgressBar;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -427,7 +428,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
 
             @Override
             public void a(d.f.a.a_2 download, d.f.a.c_2 error, Throwable throwable) {
-                com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity downloadFile(boolean isG) => FetchListener() ", error.j().getMessage());
+                Crashlytics.setString("Swipe_VideoPlayActivity downloadFile(boolean isG) => FetchListener() ", error.j().getMessage());
                 fetchInstance.a(fetchListener);
                 Toast.makeText(getApplicationContext(), "something went wrong with your internet connection! please try later.", Toast.LENGTH_LONG).show();
             }
@@ -507,7 +508,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                     player = new SimpleExoPlayer.Builder(Swipe_VideoPlayActivity.this).setTrackSelector(trackSelector).setBandwidthMeter(new NullBandwidthMeter()).build();
 
                 } catch (Exception e) {
-                    com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity setExoPlayer() ", e.getMessage());
+                    Crashlytics.setString("Swipe_VideoPlayActivity setExoPlayer() ", e.getMessage());
                     String exp_player = "exp_player" + e.toString();
                 }
 
@@ -814,10 +815,10 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                 return downloadedVideoPath;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity downloadFile doInBackground() ", e.getMessage());
+                Crashlytics.setString("Swipe_VideoPlayActivity downloadFile doInBackground() ", e.getMessage());
             } catch (IOException e) {
                 e.printStackTrace();
-                com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity downloadFile doInBackground() ", e.getMessage());
+                Crashlytics.setString("Swipe_VideoPlayActivity downloadFile doInBackground() ", e.getMessage());
             }
             return null;
         }
@@ -913,7 +914,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
             bufferedWriter.write("GreenfrmName" + ((EffectList_Class) MainActivity.effectList2.getItems().get(selectedPosition)).getId() + "_" + gvideoname);
         } catch (IOException ex) {
             ex.printStackTrace();
-            com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity checkData() inner ", ex.getMessage());
+            Crashlytics.setString("Swipe_VideoPlayActivity checkData() inner ", ex.getMessage());
         }
 
         if (((EffectList_Class) MainActivity.effectList2.getItems().get(selectedPosition)).getGreen_video() == null) {
@@ -965,7 +966,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                 startActivity(intent);
                 Toast.makeText(getApplicationContext(), "file already exist, we are ready to go next", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
-                com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity DownloadGVid() ", e.getMessage());
+                Crashlytics.setString("Swipe_VideoPlayActivity DownloadGVid() ", e.getMessage());
                 String exp = e.getMessage().toString();
             }
         } else {
@@ -1056,7 +1057,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                 }
             } catch (Exception e) {
                 e.getMessage();
-                com.crashlytics.android.a_2.a("Swipe_VideoPlayActivity onPlayerStateChange() inner ", e.getMessage());
+                Crashlytics.setString("Swipe_VideoPlayActivity onPlayerStateChange() inner ", e.getMessage());
             }
 
         }

@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 
 import ch.halcyon.squareprogressbar.SquareProgressBar;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.prirara.videostatus.hukostatus.R;
@@ -228,7 +229,7 @@ public class VideoPlayActivity extends BaseActivity {
         player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new StubBandwidthMeter()).build();
       } catch (Exception e) {
         String message = "exp_player" + e.toString();
-        com.crashlytics.android.a_2.a("VideoPlayActivity setExoPlayer() ", e.getMessage());
+        Crashlytics.setString("VideoPlayActivity setExoPlayer() ", e.getMessage());
       }
 
       dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
@@ -392,7 +393,7 @@ public class VideoPlayActivity extends BaseActivity {
 
       } catch (MalformedURLException e) {
         e.printStackTrace();
-        com.crashlytics.android.a_2.a("VideoPlayActivity downloadFile => doInBackGround() ", e.getMessage());
+        Crashlytics.setString("VideoPlayActivity downloadFile => doInBackGround() ", e.getMessage());
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -660,7 +661,7 @@ public class VideoPlayActivity extends BaseActivity {
         }
       } catch (Exception e) {
         String x = e.getMessage();
-        com.crashlytics.android.a_2.a("VideoPlayActivity onPlayerStateChanged() ", e.getMessage());
+        Crashlytics.setString("VideoPlayActivity onPlayerStateChanged() ", e.getMessage());
       }
     }
 

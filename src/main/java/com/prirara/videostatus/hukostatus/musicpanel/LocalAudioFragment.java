@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirara.videostatus.hukostatus.R;
 
@@ -60,7 +61,7 @@ public class LocalAudioFragment extends Fragment {
             }
         } catch (Exception e) {
             e.toString();
-            com.crashlytics.android.a_2.a("Music_LocalFragment changedAusioStartTime() ", e.getMessage());
+            Crashlytics.setString("Music_LocalFragment changedAusioStartTime() ", e.getMessage());
         }
     }
 
@@ -117,13 +118,13 @@ public class LocalAudioFragment extends Fragment {
                     localAudioAdapter.updateSelection(selectedPosition, playingPosition);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a("Music_LocalFragment clickedAudioPlay() inner", e.getMessage());
+                    Crashlytics.setString("Music_LocalFragment clickedAudioPlay() inner", e.getMessage());
                 }
 
             }
         } catch (Exception e) {
             e.toString();
-            com.crashlytics.android.a_2.a("Music_LocalFragment clickedAudioPlay() ", e.getMessage());
+            Crashlytics.setString("Music_LocalFragment clickedAudioPlay() ", e.getMessage());
         }
     }
 
@@ -220,7 +221,7 @@ public class LocalAudioFragment extends Fragment {
             }
         } catch (Exception e) {
             e.toString();
-            com.crashlytics.android.a_2.a("Music_LocalFragment onPause() ", e.getMessage());
+            Crashlytics.setString("Music_LocalFragment onPause() ", e.getMessage());
         }
     }
 
@@ -270,7 +271,7 @@ public class LocalAudioFragment extends Fragment {
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a("Music_LocalFragment audioSelected(int i) ", e.getMessage());
+            Crashlytics.setString("Music_LocalFragment audioSelected(int i) ", e.getMessage());
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.crashlytics.android.Crashlytics;
 import com.prirara.videostatus.hukostatus.R;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class Music_LocalAudioListAdapter extends RecyclerView.Adapter<Music_Loca
                         into(holder.audioBackgroundImageView);
             }catch (Exception e){
                 e.toString();
-                com.crashlytics.android.a_2.a("Music_LocalAudioListAdapter",e.getMessage());
+                Crashlytics.setString("Music_LocalAudioListAdapter",e.getMessage());
             }
         }
         // The selected row shows the pause icon and the use button. Other rows hide the use button

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.crashlytics.android.Crashlytics;
 import com.loopj.android.http.AsyncHttpClient;
 import com.prirara.videostatus.hukostatus.R;
 
@@ -160,7 +161,7 @@ public class Music_SearchActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.toString();
-            com.crashlytics.android.a_2.a("Music_SearchActivity onPause() ",e.getMessage());
+            Crashlytics.setString("Music_SearchActivity onPause() ",e.getMessage());
         }
     }
 
@@ -230,12 +231,12 @@ public class Music_SearchActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     playingPosition = -1;
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a("Music_SearchActivity ClickAudioPlay() inner ",e.getMessage());
+                    Crashlytics.setString("Music_SearchActivity ClickAudioPlay() inner ",e.getMessage());
                 }
             }
         } catch (Exception e) {
             e.toString();
-            com.crashlytics.android.a_2.a("Music_SearchActivity ClickAudioPlay(int i) ",e.getMessage());
+            Crashlytics.setString("Music_SearchActivity ClickAudioPlay(int i) ",e.getMessage());
         }
     }
 
@@ -313,7 +314,7 @@ public class Music_SearchActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.toString();
-            com.crashlytics.android.a_2.a("Music_SearchActivity changedAudioStartTime(int i) ",e.getMessage());
+            Crashlytics.setString("Music_SearchActivity changedAudioStartTime(int i) ",e.getMessage());
         }
     }
 
@@ -385,7 +386,7 @@ public class Music_SearchActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.getMessage();
-                com.crashlytics.android.a_2.a("Music_SearchActivity downloadFileFromUrl doInBackground() ",e.getMessage());
+                Crashlytics.setString("Music_SearchActivity downloadFileFromUrl doInBackground() ",e.getMessage());
             }
 
             return null;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.crashlytics.android.Crashlytics;
 import com.prirara.videostatus.hukostatus.R;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class Music_SearchList_Adapter extends RecyclerView.Adapter<Music_SearchL
                         into(holder.audioBackgroundImageView);
             }catch (Exception e){
                 e.toString();
-                com.crashlytics.android.a_2.a("Music_SearchList_Adapter ",e.getMessage());
+                Crashlytics.setString("Music_SearchList_Adapter ",e.getMessage());
             }
         }
         // The selected row shows pause and the use button. INVISIBLE keeps the other rows at full

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.SyncHttpClient;
@@ -91,7 +92,7 @@ public class PopularAudioFragment extends Fragment {
             }
         } catch (Exception e) {
             e.toString();
-            com.crashlytics.android.a_2.a("Music_PopularFragment changedAudioStartTime(int i) ", e.getMessage());
+            Crashlytics.setString("Music_PopularFragment changedAudioStartTime(int i) ", e.getMessage());
         }
     }
 
@@ -148,13 +149,13 @@ public class PopularAudioFragment extends Fragment {
                     mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a("Music_PopularFragment ClickAudioPlay(int i) inner ", e.getMessage());
+                    Crashlytics.setString("Music_PopularFragment ClickAudioPlay(int i) inner ", e.getMessage());
                 }
 
             }
         } catch (Exception e) {
             e.toString();
-            com.crashlytics.android.a_2.a("Music_PopularFragment ClickAudioPlay(int i) ", e.getMessage());
+            Crashlytics.setString("Music_PopularFragment ClickAudioPlay(int i) ", e.getMessage());
         }
     }
 
@@ -280,7 +281,7 @@ public class PopularAudioFragment extends Fragment {
             }
         } catch (Exception e) {
             e.toString();
-            com.crashlytics.android.a_2.a("Music_PopularFragment onPause() ", e.getMessage());
+            Crashlytics.setString("Music_PopularFragment onPause() ", e.getMessage());
         }
     }
 
@@ -344,7 +345,7 @@ public class PopularAudioFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        com.crashlytics.android.a_2.a("Music_PopularFragment GetData Thread ", e.getMessage());
+                        Crashlytics.setString("Music_PopularFragment GetData Thread ", e.getMessage());
                     }
                 }
 
@@ -419,7 +420,7 @@ public class PopularAudioFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.getMessage();
-                com.crashlytics.android.a_2.a("Music_PopularFragment DownloadFileFromUrl ", e.getMessage());
+                Crashlytics.setString("Music_PopularFragment DownloadFileFromUrl ", e.getMessage());
             }
 
             // The result is always null.
@@ -450,7 +451,7 @@ public class PopularAudioFragment extends Fragment {
                     writer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a("Music_PopularFragment audioSelected(int i) ", e.getMessage());
+                    Crashlytics.setString("Music_PopularFragment audioSelected(int i) ", e.getMessage());
                 }
             }
         });

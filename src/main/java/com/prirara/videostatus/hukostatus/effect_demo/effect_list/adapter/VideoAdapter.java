@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.crashlytics.android.Crashlytics;
 import com.prirara.videostatus.hukostatus.R;
 import com.prirara.videostatus.hukostatus.effect_demo.WrapContentDraweeView;
 import com.prirara.videostatus.hukostatus.effect_demo.effect_list.EffectList_Class;
@@ -36,7 +37,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             // and callback stays null.
             callback = (OnVideoClickCallback) context;
         } catch (ClassCastException e){
-            com.crashlytics.android.a_2.a("SwipeVideo_EffectList_Adapter",e.getMessage());
+            Crashlytics.setString("SwipeVideo_EffectList_Adapter",e.getMessage());
         }
     }
     @Override
@@ -51,7 +52,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     // No position or item is passed, so the host decides what to open.
                     callback.onVideoClick();
                 } catch (ClassCastException e){
-                    com.crashlytics.android.a_2.a("SwipeVideo_EffectList_Adapter",e.getMessage());
+                    Crashlytics.setString("SwipeVideo_EffectList_Adapter",e.getMessage());
                 }
             }
         });
