@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import d.b.a.a.a_2;
-import d.b.a.a.b_2;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 
 public class CrystalRangeSeekbar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -21,8 +21,8 @@ public class CrystalRangeSeekbar extends View {
     private float pendingGap, pendingMax = 100, pendingMin;
     private float selectedMin;
     private float downX, downMin;
-    private a_2 changeListener;
-    private b_2 finalListener;
+    private OnRangeSeekbarChangeListener changeListener;
+    private OnRangeSeekbarFinalValueListener finalListener;
 
     public CrystalRangeSeekbar(Context context) {
         this(context, null);
@@ -33,23 +33,23 @@ public class CrystalRangeSeekbar extends View {
         thumb = 10 * getResources().getDisplayMetrics().density;
     }
 
-    /** Sets the fixed gap between the thumbs; takes effect on a(). */
-    public void a(float fixGap) {
+    /** Sets the fixed gap between the thumbs; takes effect on apply(). */
+    public void setFixGap(float fixGap) {
         pendingGap = fixGap;
     }
 
-    /** Sets the maximum value; takes effect on a(). */
-    public void b(float maxValue) {
+    /** Sets the maximum value; takes effect on apply(). */
+    public void setMaxValue(float maxValue) {
         pendingMax = maxValue;
     }
 
-    /** Sets the minimum value; takes effect on a(). */
-    public void c(float minValue) {
+    /** Sets the minimum value; takes effect on apply(). */
+    public void setMinValue(float minValue) {
         pendingMin = minValue;
     }
 
     /** Applies the gap, maximum and minimum set before, keeping the selection inside them. */
-    public void a() {
+    public void apply() {
         gap = pendingGap;
         max = pendingMax;
         min = pendingMin;
@@ -57,11 +57,11 @@ public class CrystalRangeSeekbar extends View {
         invalidate();
     }
 
-    public void setOnRangeSeekbarChangeListener(a_2 listener) {
+    public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         changeListener = listener;
     }
 
-    public void setOnRangeSeekbarFinalValueListener(b_2 listener) {
+    public void setOnRangeSeekbarFinalValueListener(OnRangeSeekbarFinalValueListener listener) {
         finalListener = listener;
     }
 
@@ -114,14 +114,14 @@ public class CrystalRangeSeekbar extends View {
                 selectedMin = clamp(downMin + (width > 0 ? (event.getX() - downX) / width * (max - min) : 0));
                 invalidate();
                 if (changeListener != null) {
-                    changeListener.a(selectedMin, selectedMax());
+                    changeListener.valueChanged(selectedMin, selectedMax());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 if (finalListener != null) {
-                    finalListener.a(selectedMin, selectedMax());
+                    finalListener.finalValue(selectedMin, selectedMax());
                 }
                 return true;
             default:

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.prirara.videostatus.hukostatus.R;
@@ -49,12 +51,12 @@ public class Music_AudioCutBottomFragment extends BottomSheetDialogFragment {
     void setupSeekbar() {
         // Converts milliseconds to whole seconds, truncating; for example, 95,800 ms becomes 95.
         int durationS = duration / 1000;
-        crystalRangeSeekbar.a(this.fixedGap);
-        crystalRangeSeekbar.b(durationS);
-        crystalRangeSeekbar.c(0.0f);
+        crystalRangeSeekbar.setFixGap(this.fixedGap);
+        crystalRangeSeekbar.setMaxValue(durationS);
+        crystalRangeSeekbar.setMinValue(0.0f);
         crystalRangeSeekbar.setLeft(0);
         crystalRangeSeekbar.setRight(12);
-        crystalRangeSeekbar.a();
+        crystalRangeSeekbar.apply();
         audioEndTextView.setText(formatTime(durationS));
         // Until the user drags, the end label shows fixGap seconds.
         cutEndTextView.setText(formatTime(this.fixedGap));
@@ -62,26 +64,24 @@ public class Music_AudioCutBottomFragment extends BottomSheetDialogFragment {
         crystalRangeSeekbar.setOnRangeSeekbarFinalValueListener(new FinalValueListener());
     }
 
-    class ChangeListener implements d.b.a.a.a_2 {
+    class ChangeListener implements OnRangeSeekbarChangeListener {
         ChangeListener() {
         }
 
         @Override
-        public void a(Number minValue, Number maxValue) {
-            String str = "valueChanged" + minValue + " " + maxValue;
+        public void valueChanged(Number minValue, Number maxValue) {
         }
     }
 
 
-    class FinalValueListener implements d.b.a.a.b_2 {
+    class FinalValueListener implements OnRangeSeekbarFinalValueListener {
 
 
         FinalValueListener() {
         }
 
         @Override
-        public void a(Number minValue, Number maxValue) {
-            String str = "finalValue" + minValue + " " + maxValue;
+        public void finalValue(Number minValue, Number maxValue) {
             cutStartTextView.setText(formatTime(minValue.intValue()));
             cutEndTextView.setText(formatTime(maxValue.intValue()));
 
