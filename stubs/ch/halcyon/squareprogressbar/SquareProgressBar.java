@@ -14,7 +14,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import ch.halcyon.squareprogressbar.c.b_2;
+import ch.halcyon.squareprogressbar.utils.PercentStyle;
 
 public class SquareProgressBar extends ImageView {
     private static final float STROKE_DP = 6;
@@ -26,7 +26,7 @@ public class SquareProgressBar extends ImageView {
     private boolean showProgress;
     private boolean outline;
     private boolean indeterminate;
-    private b_2 percentStyle;
+    private PercentStyle percentStyle;
 
     public SquareProgressBar(Context context) {
         this(context, null);
@@ -53,13 +53,13 @@ public class SquareProgressBar extends ImageView {
     }
 
     /** Shows or hides the percent text. */
-    public void b(boolean show) {
+    public void showProgress(boolean show) {
         showProgress = show;
         invalidate();
     }
 
     /** Draws or hides a faint full outline behind the progress. */
-    public void a(boolean draw) {
+    public void drawOutline(boolean draw) {
         outline = draw;
         invalidate();
     }
@@ -75,7 +75,7 @@ public class SquareProgressBar extends ImageView {
         invalidate();
     }
 
-    public void setPercentStyle(b_2 style) {
+    public void setPercentStyle(PercentStyle style) {
         percentStyle = style;
         invalidate();
     }

@@ -1,6 +1,6 @@
 // Stand-in for the DiscreteScrollView library: a horizontal RecyclerView pager showing one item
 // per page. When the page settles on a new item (after a drag or fling, smoothScrollToPosition or
-// scrollToPosition) it reports the change to its c_2 and b_2 listeners.
+// scrollToPosition) it reports the change to its scroll and item-changed listeners.
 package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
@@ -15,20 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 public class DiscreteScrollView extends RecyclerView {
 
     /** Hears a page change: offset is +1 forward or -1 back, with old and new positions and holders. */
-    public interface c_2<T extends ViewHolder> {
-        void a(float offset, int currentPosition, int newPosition, T currentHolder, T newCurrent);
+    public interface ScrollListener<T extends ViewHolder> {
+        void onScroll(float offset, int currentPosition, int newPosition, T currentHolder, T newCurrent);
     }
 
     /** Hears the item that became current. */
-    public interface b_2<T extends ViewHolder> {
-        void a(T holder, int adapterPosition);
+    public interface OnItemChangedListener<T extends ViewHolder> {
+        void onCurrentItemChanged(T holder, int adapterPosition);
     }
 
     private final LinearLayoutManager layout;
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private int current = NO_POSITION;
-    private c_2 scrollListener;
-    private b_2 itemListener;
+    private ScrollListener scrollListener;
+    private OnItemChangedListener itemListener;
 
     public DiscreteScrollView(Context context) {
         this(context, null);
@@ -41,11 +41,11 @@ public class DiscreteScrollView extends RecyclerView {
         snapHelper.attachToRecyclerView(this);
     }
 
-    public void a(c_2<?> listener) {
+    public void addScrollListener(ScrollListener<?> listener) {
         scrollListener = listener;
     }
 
-    public void a(b_2<?> listener) {
+    public void addOnItemChangedListener(OnItemChangedListener<?> listener) {
         itemListener = listener;
     }
 
@@ -66,7 +66,7 @@ public class DiscreteScrollView extends RecyclerView {
 
     /**
      * Reports the page now shown if it differs from the current one. The first page shown only
-     * becomes current (b_2), as there was no page to scroll from.
+     * becomes current (OnItemChangedListener), as there was no page to scroll from.
      */
     private void settle() {
         if (getScrollState() != SCROLL_STATE_IDLE) {
@@ -81,10 +81,10 @@ public class DiscreteScrollView extends RecyclerView {
         current = position;
         ViewHolder holder = getChildViewHolder(view);
         if (old != NO_POSITION && scrollListener != null) {
-            scrollListener.a(Integer.signum(position - old), old, position, findViewHolderForAdapterPosition(old), holder);
+            scrollListener.onScroll(Integer.signum(position - old), old, position, findViewHolderForAdapterPosition(old), holder);
         }
         if (itemListener != null) {
-            itemListener.a(holder, position);
+            itemListener.onCurrentItemChanged(holder, position);
         }
     }
 }

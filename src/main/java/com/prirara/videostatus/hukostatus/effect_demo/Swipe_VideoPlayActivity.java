@@ -36,6 +36,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ch.halcyon.squareprogressbar.SquareProgressBar;
+import ch.halcyon.squareprogressbar.utils.PercentStyle;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -65,9 +66,14 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaItem;
-import d.f.a.d_2;
-import d.f.a.e_2;
-import d.f.a.q;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.FetchListener;
+import com.tonyodev.fetch2.NetworkType;
+import com.tonyodev.fetch2.Priority;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2core.DownloadBlock;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
@@ -84,7 +90,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 @SuppressLint("ResourceType")
-public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScrollView.c_2<VideoAdapter.VideoViewHolder>, DiscreteScrollView.b_2<VideoAdapter.VideoViewHolder>, VideoAdapter.OnVideoClickCallback {
+public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScrollView.ScrollListener<VideoAdapter.VideoViewHolder>, DiscreteScrollView.OnItemChangedListener<VideoAdapter.VideoViewHolder>, VideoAdapter.OnVideoClickCallback {
 
     File tempVideoFile;
     RelativeLayout Like_layout;
@@ -124,8 +130,8 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
     @BindView(R.id.text_likes)
     TextView Txt_Likes;
     long playbackPosition = 0;
-    private d_2 fetchInstance;
-    private d.f.a.k_2 fetchListener;
+    private Fetch fetchInstance;
+    private FetchListener fetchListener;
     private String currentVideoUrl;
     private int itemPosition;
     private String videoUrl = "";
@@ -187,8 +193,8 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
 
         VideoAdapter videoAdapter = new VideoAdapter(Swipe_VideoPlayActivity.this, MainActivity.effectList2.getItems());
         itemPicker.setAdapter(new VideoAdapter(Swipe_VideoPlayActivity.this, MainActivity.effectList2.getItems()));
-        itemPicker.a((DiscreteScrollView.c_2) Swipe_VideoPlayActivity.this);
-        itemPicker.a((DiscreteScrollView.b_2) Swipe_VideoPlayActivity.this);
+        itemPicker.addScrollListener(Swipe_VideoPlayActivity.this);
+        itemPicker.addOnItemChangedListener(Swipe_VideoPlayActivity.this);
         itemPicker.scrollToPosition(itemPosition);
 
         // getLikes must be an integer string, or parseInt throws. Counts under 1000 are shown as
@@ -310,7 +316,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
 
 
     @Override
-    public void a(float offset, int adapterPosition, int newCurrent, VideoAdapter.VideoViewHolder holder, VideoAdapter.VideoViewHolder newCurrentHolder) {
+    public void onScroll(float offset, int adapterPosition, int newCurrent, VideoAdapter.VideoViewHolder holder, VideoAdapter.VideoViewHolder newCurrentHolder) {
         itemPicker.setAlpha(1);
         createVideoBtn.setVisibility(View.GONE);
         Btn_Share.setVisibility(View.GONE);
@@ -367,7 +373,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
     }
 
     @Override
-    public void a(VideoAdapter.VideoViewHolder currentItemHolder, int adapterPosition) {
+    public void onCurrentItemChanged(VideoAdapter.VideoViewHolder currentItemHolder, int adapterPosition) {
     }
 
     /**
@@ -379,44 +385,44 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
      */
     public void downloadFile2(final boolean isG) {
 
-        e_2.a_2 fetchConfiguration = new e_2.a_2(this);
-        fetchConfiguration.a(3);
-        e_2 fetchConfig = fetchConfiguration.a();
+        FetchConfiguration.Builder fetchConfiguration = new FetchConfiguration.Builder(this);
+        fetchConfiguration.setDownloadConcurrentLimit(3);
+        FetchConfiguration fetchConfig = fetchConfiguration.build();
 
-        fetchInstance = d_2.a.a(fetchConfig);
+        fetchInstance = Fetch.Impl.getInstance(fetchConfig);
 
-        final q request = new q(assetUrl, localPath);
+        final Request request = new Request(assetUrl, localPath);
 
-        request.a(d.f.a.o.HIGH);
-        request.a(d.f.a.n_2.ALL);
-        request.a("clientKey", "");
+        request.setPriority(Priority.HIGH);
+        request.setNetworkType(NetworkType.ALL);
+        request.addHeader("clientKey", "");
 
-        fetchInstance.a(request, downloadResult -> { }, error -> { /*Error*/ });
+        fetchInstance.enqueue(request, downloadResult -> { }, error -> { /*Error*/ });
 
-        fetchListener = new d.f.a.k_2() {
+        fetchListener = new FetchListener() {
             @Override
-            public void a(d.f.a.a_2 download, List<? extends d.f.b.c_2> downloadBlocks, int totalBlocks) {
-                ch.halcyon.squareprogressbar.c.b_2 config = new ch.halcyon.squareprogressbar.c.b_2(Paint.Align.CENTER, 170.0F, true);
-                config.a(getResources().getColor(R.color.colorWhite));
+            public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
+                PercentStyle config = new PercentStyle(Paint.Align.CENTER, 170.0F, true);
+                config.setTextColor(getResources().getColor(R.color.colorWhite));
 
                 downloadProgressBar.setVisibility(View.VISIBLE);
                 rlThumbBg.setVisibility(View.VISIBLE);
                 downloadProgressBar.setProgress(0);
-                downloadProgressBar.b(true);
+                downloadProgressBar.showProgress(true);
                 downloadProgressBar.setRoundedCorners(true);
                 downloadProgressBar.setIndeterminate(true);
                 downloadProgressBar.setPercentStyle(config);
                 downloadProgressBar.setColor("#FF1744");
-                downloadProgressBar.a(true);
+                downloadProgressBar.drawOutline(true);
             }
 
             @Override
-            public void g(final d.f.a.a_2 download) {
+            public void onCompleted(final Download download) {
 
                 downloadProgressBar.setVisibility(View.GONE);
                 rlThumbBg.setVisibility(View.GONE);
 
-                fetchInstance.a(fetchListener);
+                fetchInstance.removeListener(fetchListener);
 
                 if (isG) {
                     scanAndOpen(localPath, false);
@@ -427,15 +433,15 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
             }
 
             @Override
-            public void a(d.f.a.a_2 download, d.f.a.c_2 error, Throwable throwable) {
-                Crashlytics.setString("Swipe_VideoPlayActivity downloadFile(boolean isG) => FetchListener() ", error.j().getMessage());
-                fetchInstance.a(fetchListener);
+            public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable throwable) {
+                Crashlytics.setString("Swipe_VideoPlayActivity downloadFile(boolean isG) => FetchListener() ", error.getThrowable().getMessage());
+                fetchInstance.removeListener(fetchListener);
                 Toast.makeText(getApplicationContext(), "something went wrong with your internet connection! please try later.", Toast.LENGTH_LONG).show();
             }
 
 
             @Override
-            public void a(d.f.a.a_2 download, long downloadedBytes, long totalBytes) {
+            public void onProgress(Download download, long downloadedBytes, long totalBytes) {
                 final int progressVal = download.getProgress();
 
                 downloadProgressBar.setProgress(progressVal);
@@ -444,34 +450,34 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
 
 
             @Override
-            public void a(d.f.a.a_2 download) { }
+            public void onAdded(Download download) { }
 
             @Override
-            public void b(d.f.a.a_2 download) { }
+            public void onWaitingNetwork(Download download) { }
 
             @Override
-            public void a(d.f.a.a_2 download, d.f.b.c_2 downloadBlock, int totalBlocks) { }
+            public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) { }
 
             @Override
-            public void f(d.f.a.a_2 download) { }
+            public void onRemoved(Download download) { }
 
             @Override
-            public void d(d.f.a.a_2 download) { }
+            public void onResumed(Download download) { }
 
             @Override
-            public void c(d.f.a.a_2 download) { }
+            public void onPaused(Download download) { }
 
             @Override
-            public void e(d.f.a.a_2 download) { }
+            public void onCancelled(Download download) { }
 
             @Override
-            public void a(d.f.a.a_2 download, boolean waitingOnNetwork) {
+            public void onQueued(Download download, boolean waitingOnNetwork) {
                 int downloadId = request.getId();
                 int downloadIdS = download.getId();
             }
         };
 
-        fetchInstance.b(fetchListener);
+        fetchInstance.addListener(fetchListener);
     }
 
 

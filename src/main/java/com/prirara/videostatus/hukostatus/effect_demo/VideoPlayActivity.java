@@ -29,6 +29,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.ButterKnife;
 
 import ch.halcyon.squareprogressbar.SquareProgressBar;
+import ch.halcyon.squareprogressbar.utils.PercentStyle;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -50,8 +51,14 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaItem;
-import d.f.a.d_2;
-import d.f.a.q;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.FetchListener;
+import com.tonyodev.fetch2.NetworkType;
+import com.tonyodev.fetch2.Priority;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2core.DownloadBlock;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -93,8 +100,8 @@ public class VideoPlayActivity extends BaseActivity {
   String sourceUrl, localPath;
   private String storageDir;
   private String fileName;
-  private d_2 downloadManager;
-  private d.f.a.k_2 downloadListener;
+  private Fetch downloadManager;
+  private FetchListener downloadListener;
   private String downloadedPath;
   RelativeLayout rlThumbBg;
   SquareProgressBar squareProgressBar;
@@ -479,93 +486,93 @@ public class VideoPlayActivity extends BaseActivity {
   // openAssets, and a bundle scans and then opens the Unity screen.
   public void startDownload(final boolean isGreen) {
 
-    d.f.a.e_2.a_2 downloadConfigBuilder = new d.f.a.e_2.a_2(this);
+    FetchConfiguration.Builder downloadConfigBuilder = new FetchConfiguration.Builder(this);
 
-    downloadConfigBuilder.a(3);
-    final d.f.a.e_2 downloadConfig = downloadConfigBuilder.a();
+    downloadConfigBuilder.setDownloadConcurrentLimit(3);
+    final FetchConfiguration downloadConfig = downloadConfigBuilder.build();
 
-    downloadManager = d_2.a.a(downloadConfig);
+    downloadManager = Fetch.Impl.getInstance(downloadConfig);
 
-    final q sourceDownloadRequest = new q(sourceUrl, localPath);
+    final Request sourceDownloadRequest = new Request(sourceUrl, localPath);
 
-    sourceDownloadRequest.a(d.f.a.o.HIGH);
-    sourceDownloadRequest.a(d.f.a.n_2.ALL);
-    sourceDownloadRequest.a("clientKey", "");
+    sourceDownloadRequest.setPriority(Priority.HIGH);
+    sourceDownloadRequest.setNetworkType(NetworkType.ALL);
+    sourceDownloadRequest.addHeader("clientKey", "");
     // Both callbacks are empty; user feedback comes from the listener below.
-    downloadManager.a(sourceDownloadRequest, downloadResult -> {
+    downloadManager.enqueue(sourceDownloadRequest, downloadResult -> {
 
     }, error -> {
 
     });
 
-    downloadListener = new d.f.a.k_2() {
-      @Override public void a(d.f.a.a_2 download) {
+    downloadListener = new FetchListener() {
+      @Override public void onAdded(Download download) {
 
       }
 
-      @Override public void a(d.f.a.a_2 download,
-          d.f.a.c_2 error, Throwable throwable) {
+      @Override public void onError(Download download,
+          com.tonyodev.fetch2.Error error, Throwable throwable) {
 
         Toast.makeText(getApplicationContext(),
             "something went wrong with your internet connection! please try later.",
             Toast.LENGTH_LONG).show();
-        downloadManager.a(downloadListener);
+        downloadManager.removeListener(downloadListener);
       }
 
-      @Override public void b(d.f.a.a_2 download) {
+      @Override public void onWaitingNetwork(Download download) {
 
       }
 
-      @Override public void a(d.f.a.a_2 download, long totalBytes, long downloadedBytes) {
+      @Override public void onProgress(Download download, long totalBytes, long downloadedBytes) {
         int progress = download.getProgress();
 
         squareProgressBar.setProgress(progress);
       }
 
-      @Override public void a(d.f.a.a_2 download, List<? extends d.f.b.c_2> fileDownloadInfo, int code) {
+      @Override public void onStarted(Download download, List<? extends DownloadBlock> fileDownloadInfo, int code) {
 
-        final ch.halcyon.squareprogressbar.c.b_2 percentStyle =
-            new ch.halcyon.squareprogressbar.c.b_2(Paint.Align.CENTER, 170f, true);
-        percentStyle.a(getResources().getColor(R.color.colorWhite));
+        final PercentStyle percentStyle =
+            new PercentStyle(Paint.Align.CENTER, 170f, true);
+        percentStyle.setTextColor(getResources().getColor(R.color.colorWhite));
 
         squareProgressBar.setVisibility(View.VISIBLE);
         rlThumbBg.setVisibility(View.VISIBLE);
 
         squareProgressBar.setProgress(0);
-        squareProgressBar.b(true);
+        squareProgressBar.showProgress(true);
         squareProgressBar.setRoundedCorners(true);
         squareProgressBar.setIndeterminate(true);
         squareProgressBar.setPercentStyle(percentStyle);
         squareProgressBar.setColor("#FF1744");
-        squareProgressBar.a(true);
+        squareProgressBar.drawOutline(true);
       }
 
-      @Override public void a(d.f.a.a_2 download, d.f.b.c_2 downloadBlock, int totalBlocks) {
-
-      }
-
-      @Override public void c(d.f.a.a_2 download) {
+      @Override public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
 
       }
 
-      @Override public void d(d.f.a.a_2 download) {
+      @Override public void onPaused(Download download) {
 
       }
 
-      @Override public void e(d.f.a.a_2 download) {
+      @Override public void onResumed(Download download) {
 
       }
 
-      @Override public void f(d.f.a.a_2 download) {
+      @Override public void onCancelled(Download download) {
 
       }
 
-      @Override public void g(d.f.a.a_2 download) {
+      @Override public void onRemoved(Download download) {
+
+      }
+
+      @Override public void onCompleted(Download download) {
 
         squareProgressBar.setVisibility(View.GONE);
         rlThumbBg.setVisibility(View.GONE);
 
-        downloadManager.a(downloadListener);
+        downloadManager.removeListener(downloadListener);
         // The green video is only scanned; openAssets then opens or downloads the bundle.
         if (isGreen == true) {
           scanFileThenOpen(localPath, false);
@@ -576,14 +583,14 @@ public class VideoPlayActivity extends BaseActivity {
         }
       }
 
-      @Override public void a(d.f.a.a_2 download, boolean someBoolean) {
+      @Override public void onQueued(Download download, boolean someBoolean) {
 
         int downloadId = sourceDownloadRequest.getId();
         int downloadId2 = download.getId();
       }
     };
 
-    downloadManager.b(downloadListener);
+    downloadManager.addListener(downloadListener);
   }
 
   public void scanFileThenOpen(final String localPath, final boolean open) {

@@ -1,11 +1,14 @@
-// Stand-in for the download manager (Fetch-style API): a(request, queued, failed) queues a request
+// Stand-in for the download manager (Fetch-style API): enqueue(request, queued, failed) queues a request
 // and downloads it over HttpURLConnection on a worker thread (at most the configured number at
 // once), writing the request's file path. Every callback runs on the main thread, and never
 // before the queueing call has returned, so listeners added right after it see every event.
-package d.f.a;
+package com.tonyodev.fetch2;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.tonyodev.fetch2core.DownloadBlock;
+import com.tonyodev.fetch2core.Func;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,23 +25,19 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class d_2 {
+public class Fetch {
 
-    public interface b<T> {
-        void a(T value);
-    }
-
-    public static class a {
-        public static d_2 a(e_2 configuration) {
-            return new d_2(configuration);
+    public static class Impl {
+        public static Fetch getInstance(FetchConfiguration configuration) {
+            return new Fetch(configuration);
         }
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<k_2> listeners = new CopyOnWriteArrayList<>();
+    private final List<FetchListener> listeners = new CopyOnWriteArrayList<>();
     private final ThreadPoolExecutor executor;
 
-    private d_2(e_2 configuration) {
+    private Fetch(FetchConfiguration configuration) {
         int threads = Math.max(1, configuration.concurrentLimit);
         executor = new ThreadPoolExecutor(threads, threads, 10, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>());
@@ -46,13 +45,13 @@ public class d_2 {
     }
 
     // Queueing cannot fail here, so failed is never called.
-    public void a(final q request, final b<q> queued, final b<c_2> failed) {
-        final a_2 download = new a_2(request);
+    public void enqueue(final Request request, final Func<Request> queued, final Func<Error> failed) {
+        final Download download = new Download(request);
         mainHandler.post(new Runnable() {
             public void run() {
-                queued.a(request);
-                for (k_2 listener : listeners) {
-                    listener.a(download, false);
+                queued.call(request);
+                for (FetchListener listener : listeners) {
+                    listener.onQueued(download, false);
                 }
                 executor.execute(new Runnable() {
                     public void run() {
@@ -63,17 +62,17 @@ public class d_2 {
         });
     }
 
-    public void b(k_2 listener) {
+    public void addListener(FetchListener listener) {
         listeners.add(listener);
     }
 
-    public void a(k_2 listener) {
+    public void removeListener(FetchListener listener) {
         listeners.remove(listener);
     }
 
-    private void download(final a_2 download) {
-        notifyListeners(listener -> listener.a(download, Collections.<d.f.b.c_2>emptyList(), 1));
-        q request = download.request;
+    private void download(final Download download) {
+        notifyListeners(listener -> listener.onStarted(download, Collections.<DownloadBlock>emptyList(), 1));
+        Request request = download.request;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(request.url).openConnection();
@@ -101,15 +100,15 @@ public class d_2 {
                     if (percent != download.progress) {
                         download.progress = percent;
                         final long downloaded = done;
-                        notifyListeners(listener -> listener.a(download, downloaded, total));
+                        notifyListeners(listener -> listener.onProgress(download, downloaded, total));
                     }
                 }
             }
             download.progress = 100;
-            notifyListeners(listener -> listener.g(download));
+            notifyListeners(listener -> listener.onCompleted(download));
         } catch (final IOException e) {
-            final c_2 error = new c_2(e);
-            notifyListeners(listener -> listener.a(download, error, e));
+            final Error error = new Error(e);
+            notifyListeners(listener -> listener.onError(download, error, e));
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -117,11 +116,11 @@ public class d_2 {
         }
     }
 
-    private void notifyListeners(final b<k_2> event) {
+    private void notifyListeners(final Func<FetchListener> event) {
         mainHandler.post(new Runnable() {
             public void run() {
-                for (k_2 listener : listeners) {
-                    event.a(listener);
+                for (FetchListener listener : listeners) {
+                    event.call(listener);
                 }
             }
         });

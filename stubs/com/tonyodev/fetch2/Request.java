@@ -1,32 +1,32 @@
 // Stand-in for the download manager's request (Fetch-style API): the url to fetch, the file path
 // to write, its HTTP headers, priority and network type.
-package d.f.a;
+package com.tonyodev.fetch2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class q {
+public class Request {
 
     final String url;
     final String file;
     final Map<String, String> headers = new LinkedHashMap<>();
-    o priority;
-    n_2 networkType;
+    Priority priority;
+    NetworkType networkType;
 
-    public q(String url, String file) {
+    public Request(String url, String file) {
         this.url = url;
         this.file = file;
     }
 
-    public void a(o priority) {
+    public void setPriority(Priority priority) {
         this.priority = priority;
     }
 
-    public void a(n_2 networkType) {
+    public void setNetworkType(NetworkType networkType) {
         this.networkType = networkType;
     }
 
-    public void a(String name, String value) {
+    public void addHeader(String name, String value) {
         headers.put(name, value);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the download manager's allowed network type (Fetch-style API). The stand-in
 // downloads over whatever network is up, so the value is recorded only.
-package d.f.a;
+package com.tonyodev.fetch2;
 
-public enum n_2 {
+public enum NetworkType {
     ALL
 }

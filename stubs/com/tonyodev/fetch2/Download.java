@@ -1,13 +1,13 @@
 // Stand-in for the download manager's download (Fetch-style API): a queued request and its
 // progress in percent (0 until the size is known, 100 once complete).
-package d.f.a;
+package com.tonyodev.fetch2;
 
-public class a_2 {
+public class Download {
 
-    final q request;
+    final Request request;
     volatile int progress;
 
-    a_2(q request) {
+    Download(Request request) {
         this.request = request;
     }
 

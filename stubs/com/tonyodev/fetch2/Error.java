@@ -1,15 +1,15 @@
 // Stand-in for the download manager's error (Fetch-style API): wraps the cause of a failed download.
-package d.f.a;
+package com.tonyodev.fetch2;
 
-public class c_2 {
+public class Error {
 
     private final Throwable throwable;
 
-    public c_2(Throwable throwable) {
+    public Error(Throwable throwable) {
         this.throwable = throwable;
     }
 
-    public Throwable j() {
+    public Throwable getThrowable() {
         return throwable;
     }
 }
