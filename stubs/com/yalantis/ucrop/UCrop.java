@@ -1,6 +1,7 @@
 // Stand-in for the image cropper's request builder: of(source, destination) with an aspect ratio
-// and options; a(activity) starts UCropActivity for request code 69. The result Intent carries the
-// output Uri, read by b(intent), or for result code 96 the error, read by a(intent).
+// and options; start(activity) starts UCropActivity for request code 69. The result Intent carries
+// the output Uri, read by getOutput(intent), or for result code 96 the error, read by
+// getError(intent).
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -42,16 +43,16 @@ public class UCrop {
         return this;
     }
 
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         intent.setClass(activity, UCropActivity.class);
         activity.startActivityForResult(intent, 69);
     }
 
-    public static Throwable a(Intent result) {
+    public static Throwable getError(Intent result) {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
-    public static Uri b(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT);
     }
 
@@ -64,7 +65,7 @@ public class UCrop {
             this.format = format;
         }
 
-        public void a(int quality) {
+        public void setCompressionQuality(int quality) {
             this.quality = quality;
         }
 

@@ -6,5 +6,5 @@ public interface UCropFragmentCallback {
 
     void loadingProgress(boolean showLoader);
 
-    void onCropFinish(j_2 result);
+    void onCropFinish(UCropFragment.UCropResult result);
 }

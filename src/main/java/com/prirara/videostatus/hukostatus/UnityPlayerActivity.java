@@ -25,7 +25,7 @@ import com.prirara.videostatus.hukostatus.musicpanel.Music_AudioListActivity;
 import com.unity3d.player.UnityPlayer;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropFragmentCallback;
-import com.yalantis.ucrop.j_2;
+import com.yalantis.ucrop.UCropFragment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -63,7 +63,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
      private UCrop advancedConfig(UCrop uCrop) {
           UCrop.Options options = new UCrop.Options();
           options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-          options.a(90);
+          options.setCompressionQuality(90);
           options.a(false);
           uCrop.withOptions(options);
           return uCrop;
@@ -111,7 +111,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
       * LENGTH_LONG, 0 is LENGTH_SHORT.
       */
      private void handleCropError(Intent result) {
-          Throwable cropError = UCrop.a(result);
+          Throwable cropError = UCrop.getError(result);
           if (cropError != null) {
                Toast.makeText(this, cropError.getMessage(), 1).show();
           } else {
@@ -120,7 +120,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
      }
 
      private void handleCropResult(Intent result) {
-          Uri resultUri = UCrop.b(result);
+          Uri resultUri = UCrop.getOutput(result);
           if (resultUri != null) {
                try {
                     copyFileToDownloads(resultUri);
@@ -146,7 +146,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
       * one.
       */
      private void startCrop(Uri uri) {
-          advancedConfig(basisConfig(UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), String.format("%s.jpg", new Object[]{SAMPLE_CROPPED_IMAGE_NAME})))))).a(this);
+          advancedConfig(basisConfig(UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), String.format("%s.jpg", SAMPLE_CROPPED_IMAGE_NAME)))))).start(this);
      }
 
      public void BackToHome() {
@@ -291,15 +291,15 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
           initUI(3000);
      }
 
-     public void onCropFinish(j_2 result) {
+     public void onCropFinish(UCropFragment.UCropResult result) {
           // Uses the same result codes as onActivityResult: -1 success, 96 error; any other code
           // is ignored.
-          switch (result.a) {
+          switch (result.mResultCode) {
                case -1:
-                    handleCropResult(result.b);
+                    handleCropResult(result.mResultData);
                     return;
                case 96:
-                    handleCropError(result.b);
+                    handleCropError(result.mResultData);
                     return;
                default:
                     return;

@@ -69,7 +69,7 @@ public class UnityHostTest {
         assertEquals(unity.getString(R.string.toast_cannot_retrieve_selected_image), ShadowToast.getTextOfLatestToast());
         unity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picture(false)));
         Intent error = crop(unity);
-        assertEquals(UCrop.a(error).getMessage(), ShadowToast.getTextOfLatestToast());
+        assertEquals(UCrop.getError(error).getMessage(), ShadowToast.getTextOfLatestToast());
         unity.onActivityResult(69, 96, new Intent());
         assertEquals(unity.getString(R.string.toast_unexpected_error), ShadowToast.getTextOfLatestToast());
         unity.onActivityResult(69, Activity.RESULT_OK, new Intent());
