@@ -69,6 +69,8 @@ import cz.msebera.android.httpclient.Header;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 
+import i.a.a.a.PrivacyPolicyDialog;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -234,26 +236,26 @@ public class MainActivity extends BaseActivity implements
      */
     private void showPrivacyPolicy() {
         try {
-            i.a.a.a.d_2 dialog = new i.a.a.a.d_2(this, "https://privacy.example/privacy-policy.html",
+            PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(this, "https://privacy.example/privacy-policy.html",
                     "https://privacy.example/privacy-policy.html");
-            // The no-argument callback finishes the activity. The boolean callback does nothing.
-            dialog.a(new i.a.a.a.d_2.b_2() {
+            // The cancel callback finishes the activity. The accept callback does nothing.
+            dialog.setOnClickListener(new PrivacyPolicyDialog.OnClickListener() {
                 @Override
-                public void a(boolean accepted) {
+                public void onAccept(boolean accepted) {
                 }
 
                 @Override
-                public void a() {
+                public void onCancel() {
                     MainActivity.this.finish();
                 }
             });
 
-            dialog.a("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
-            dialog.a("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
-            dialog.a("1. Your prior permission.");
-            dialog.a("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
-            dialog.a("3. By requests from public and governmental authorities.");
-            dialog.a("2. Ad Networks and Cross Promotion Ads\n" +
+            dialog.addPolicyLine("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
+            dialog.addPolicyLine("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
+            dialog.addPolicyLine("1. Your prior permission.");
+            dialog.addPolicyLine("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
+            dialog.addPolicyLine("3. By requests from public and governmental authorities.");
+            dialog.addPolicyLine("2. Ad Networks and Cross Promotion Ads\n" +
                     "\n" +
                     "We welcome the third parties ad networks for accepting advertisements (banners, interstitials and video ads etc…). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n" +
                     "\n" +
@@ -262,13 +264,13 @@ public class MainActivity extends BaseActivity implements
                     "We display ads to cross promote apps and games of third parties.\n" +
                     "\n" +
                     "We do not gather or share any of your personal identification information to display ads.");
-            dialog.a("Privacy Policy Changes.");
-            dialog.a("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
-            dialog.b(Color.parseColor("#222222"));
-            dialog.a(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
-            dialog.c("Terms of Service");
-            dialog.b("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
-            dialog.b();
+            dialog.addPolicyLine("Privacy Policy Changes.");
+            dialog.addPolicyLine("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
+            dialog.setTitleTextColor(Color.parseColor("#222222"));
+            dialog.setAcceptButtonColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+            dialog.setTitle("Terms of Service");
+            dialog.setTermsOfServiceSubtitle("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
+            dialog.show();
         } catch (Exception e) {
             Crashlytics.setString("MainActivity Privacy Policy Dialog ", e.getMessage());
         }

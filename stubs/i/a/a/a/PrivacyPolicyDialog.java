@@ -1,5 +1,5 @@
-// Stand-in for the privacy-policy dialog library (i.a.a.a.d_2): an AlertDialog with the title,
-// the terms line and the policy lines; accept calls a(true), cancel calls a().
+// Stand-in for the privacy-policy dialog library: an AlertDialog with the title, the terms line
+// and the policy lines; accept calls onAccept(true), cancel calls onCancel().
 package i.a.a.a;
 
 import android.content.Context;
@@ -12,52 +12,52 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class PrivacyPolicyDialog {
 
-    public interface b_2 {
-        void a(boolean accepted);
+    public interface OnClickListener {
+        void onAccept(boolean accepted);
 
-        void a();
+        void onCancel();
     }
 
     private final Context context;
     private final List<String> policyLines = new ArrayList<>();
-    private b_2 callback;
+    private OnClickListener callback;
     private int textColor = 0xFF000000;
     private int accentColor = 0xFF000000;
     private String title = "";
     private String termsLine = "";
 
     // The two links are not opened by this stand-in.
-    public d_2(Context context, String termsUrl, String privacyUrl) {
+    public PrivacyPolicyDialog(Context context, String termsUrl, String privacyUrl) {
         this.context = context;
     }
 
-    public void a(b_2 callback) {
+    public void setOnClickListener(OnClickListener callback) {
         this.callback = callback;
     }
 
-    public void a(String policyLine) {
+    public void addPolicyLine(String policyLine) {
         policyLines.add(policyLine);
     }
 
-    public void b(int color) {
+    public void setTitleTextColor(int color) {
         textColor = color;
     }
 
-    public void a(int color) {
+    public void setAcceptButtonColor(int color) {
         accentColor = color;
     }
 
-    public void c(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void b(String termsLine) {
+    public void setTermsOfServiceSubtitle(String termsLine) {
         this.termsLine = termsLine;
     }
 
-    public void b() {
+    public void show() {
         StringBuilder text = new StringBuilder(termsLine.replace("{accept}", "Accept")
                 .replace("{terms}", "").replace("{/terms}", "").replace("{privacy}", ""));
         for (String line : policyLines) {
@@ -77,13 +77,13 @@ public class d_2 {
                 .setPositiveButton("Accept", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        callback.a(true);
+                        callback.onAccept(true);
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        callback.a();
+                        callback.onCancel();
                     }
                 })
                 .create();
