@@ -11,7 +11,8 @@ import android.net.Uri;
 
 public class UCrop {
 
-    static final int RESULT_ERROR = 96;
+    public static final int REQUEST_CROP = 69;
+    public static final int RESULT_ERROR = 96;
     static final String EXTRA_SOURCE = "ucrop.source";
     static final String EXTRA_OUTPUT = "ucrop.output";
     static final String EXTRA_RATIO_X = "ucrop.ratioX";
@@ -45,7 +46,7 @@ public class UCrop {
 
     public void start(Activity activity) {
         intent.setClass(activity, UCropActivity.class);
-        activity.startActivityForResult(intent, 69);
+        activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
     public static Throwable getError(Intent result) {

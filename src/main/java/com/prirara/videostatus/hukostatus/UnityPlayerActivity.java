@@ -5,6 +5,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,6 +13,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -75,13 +78,13 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
       */
      private UCrop basisConfig(UCrop uCrop) {
           try {
-               float aspectRatioX = Float.valueOf((float) this.aspectratioW);
-               float aspectRatioY = Float.valueOf((float) this.aspectratioH);
+               float aspectRatioX = this.aspectratioW;
+               float aspectRatioY = this.aspectratioH;
                if (aspectRatioX > 0.0f && aspectRatioY > 0.0f) {
                     uCrop.withAspectRatio(aspectRatioX, aspectRatioY);
                }
           } catch (NumberFormatException e) {
-               Log.i(TAG, String.format("Number please: %s", new Object[]{e.getMessage()}));
+               Log.i(TAG, String.format("Number please: %s", e.getMessage()));
                Crashlytics.setString("UnityPlayerActivityuCrop ", e.getMessage());
           }
           return uCrop;
@@ -93,7 +96,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
       */
      private void copyFileToDownloads(Uri uri) throws IOException {
           String downloadsDirectoryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-          String filename = String.format("%d_%s", new Object[]{Long.valueOf(Calendar.getInstance().getTimeInMillis()), uri.getLastPathSegment()});
+          String filename = String.format("%d_%s", Calendar.getInstance().getTimeInMillis(), uri.getLastPathSegment());
           File saveFile = new File(downloadsDirectoryPath, filename);
           try (FileInputStream inStream = new FileInputStream(new File(uri.getPath()));
                FileOutputStream outStream = new FileOutputStream(saveFile)) {
@@ -113,9 +116,9 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
      private void handleCropError(Intent result) {
           Throwable cropError = UCrop.getError(result);
           if (cropError != null) {
-               Toast.makeText(this, cropError.getMessage(), 1).show();
+               Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
           } else {
-               Toast.makeText(this, R.string.toast_unexpected_error, 0).show();
+               Toast.makeText(this, R.string.toast_unexpected_error, Toast.LENGTH_SHORT).show();
           }
      }
 
@@ -126,11 +129,11 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
                     copyFileToDownloads(resultUri);
                } catch (Exception e) {
                     Crashlytics.setString("UnityPlayerActivity handleCropResult", e.getMessage());
-                    Toast.makeText(this, R.string.toast_unexpected_error, 0).show();
+                    Toast.makeText(this, R.string.toast_unexpected_error, Toast.LENGTH_SHORT).show();
                     if (this.callback != null) this.callback.onError(e.getMessage());
                }
           } else {
-               Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, 0).show();
+               Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();
           }
      }
 
@@ -180,11 +183,9 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
      }
 
      public void MusicPanel(float duration) {
-          String.valueOf(duration);
-          new Music_AudioListActivity();
           Intent intent = new Intent(this, Music_AudioListActivity.class);
           // Duration is truncated to an int, e.g. 12.9 becomes 12.
-          intent.putExtra("DURATION", Integer.valueOf((int) duration));
+          intent.putExtra("DURATION", (int) duration);
           startActivity(intent);
      }
 
@@ -201,21 +202,21 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
 
      public boolean dispatchKeyEvent(KeyEvent event) {
           // 2 is KeyEvent.ACTION_MULTIPLE; such events go straight to Unity.
-          if (event.getAction() == 2) {
+          if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
                return this.mUnityPlayer.injectEvent(event);
           }
           return super.dispatchKeyEvent(event);
      }
 
      public void initUI(long delay) {
-          this.frameLayout = (FrameLayout) findViewById(R.id.unity_player_layout);
-          this.rl1 = (RelativeLayout) findViewById(R.id.rl1);
+          this.frameLayout = findViewById(R.id.unity_player_layout);
+          this.rl1 = findViewById(R.id.rl1);
           this.frameLayout.addView(this.mUnityPlayer.getView());
           this.mUnityPlayer.requestFocus();
           // rl1 stays visible for delay ms; onCreate passes 3000.
           new Handler().postDelayed(new Runnable() {
                public void run() {
-                    UnityPlayerActivity.this.rl1.setVisibility(8);
+                    UnityPlayerActivity.this.rl1.setVisibility(View.GONE);
                }
           }, delay);
      }
@@ -235,19 +236,19 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
      public void onActivityResult(int requestCode, int resultCode, Intent data) {
           // -1 is RESULT_OK and 69 is the uCrop request code. The error code 96 is handled
           // whatever the request code is.
-          if (resultCode == -1) {
+          if (resultCode == RESULT_OK) {
                if (requestCode == this.requestMode) {
                     Uri selectedUri = data.getData();
                     if (selectedUri != null) {
                          startCrop(selectedUri);
                     } else {
-                         Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, 0).show();
+                         Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                     }
-               } else if (requestCode == 69) {
+               } else if (requestCode == UCrop.REQUEST_CROP) {
                     handleCropResult(data);
                }
           }
-          if (resultCode == 96) {
+          if (resultCode == UCrop.RESULT_ERROR) {
                handleCropError(data);
           }
      }
@@ -268,26 +269,25 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
 
      protected void onCreate(Bundle savedInstanceState) {
           // 1 is Window.FEATURE_NO_TITLE; it must be requested before content is set.
-          requestWindowFeature(1);
+          requestWindowFeature(Window.FEATURE_NO_TITLE);
           super.onCreate(savedInstanceState);
-          // 2 is PixelFormat.RGBX_8888.
-          getWindow().setFormat(2);
+          getWindow().setFormat(PixelFormat.RGBX_8888);
           ContextWrapper cw1 = new ContextWrapper(this);
-          this.fdelete = new File(cw1.getExternalFilesDir((String) null).getAbsoluteFile() + "/musicpath");
+          this.fdelete = new File(cw1.getExternalFilesDir(null).getAbsoluteFile() + "/musicpath");
           // A stale musicpath is deleted so that onResume only reacts to a file written after this
           // activity was created.
           if (this.fdelete.exists()) {
                if (this.fdelete.delete()) {
-                    System.out.println("file Deleted :" + cw1.getExternalFilesDir((String) null).getAbsoluteFile() + "/musicpath");
+                    System.out.println("file Deleted :" + cw1.getExternalFilesDir(null).getAbsoluteFile() + "/musicpath");
                } else {
-                    System.out.println("file not Deleted :" + cw1.getExternalFilesDir((String) null).getAbsoluteFile() + "/musicpath");
+                    System.out.println("file not Deleted :" + cw1.getExternalFilesDir(null).getAbsoluteFile() + "/musicpath");
                }
           }
           this.isExporting = false;
           this.BackTextChangePanel = false;
           // The player must exist before initUI adds its view.
           this.mUnityPlayer = new UnityPlayer(this);
-          setContentView((int) R.layout.activity_unity_player);
+          setContentView(R.layout.activity_unity_player);
           initUI(3000);
      }
 
@@ -295,10 +295,10 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
           // Uses the same result codes as onActivityResult: -1 success, 96 error; any other code
           // is ignored.
           switch (result.mResultCode) {
-               case -1:
+               case RESULT_OK:
                     handleCropResult(result.mResultData);
                     return;
-               case 96:
+               case UCrop.RESULT_ERROR:
                     handleCropError(result.mResultData);
                     return;
                default:
@@ -318,7 +318,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
 
      public boolean onKeyDown(int keyCode, KeyEvent event) {
           // 4 is KEYCODE_BACK; the event is still forwarded to Unity afterwards.
-          if (keyCode == 4) {
+          if (keyCode == KeyEvent.KEYCODE_BACK) {
                onBackPressed();
           }
           return this.mUnityPlayer.injectEvent(event);
@@ -349,7 +349,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
           // lines are only printed. The file is not deleted here, so every later resume sends the
           // same path again.
           if (this.fdelete.exists()) {
-               String fileUrlName = new ContextWrapper(this).getExternalFilesDir((String) null).getAbsolutePath();
+               String fileUrlName = new ContextWrapper(this).getExternalFilesDir(null).getAbsolutePath();
                try {
                     this.bufferedReader = new BufferedReader(new FileReader(fileUrlName + File.separator + "musicpath"));
                     String line = bufferedReader.readLine();
@@ -387,7 +387,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
      public void onTrimMemory(int level) {
           super.onTrimMemory(level);
           // 15 is TRIM_MEMORY_RUNNING_CRITICAL; lower trim levels are not passed to Unity.
-          if (level == 15) {
+          if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
                this.mUnityPlayer.lowMemory();
           }
      }
