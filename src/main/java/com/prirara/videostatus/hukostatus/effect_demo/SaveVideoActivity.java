@@ -395,9 +395,9 @@ public class SaveVideoActivity extends BaseActivity {
         }
 
         @Override
-        public void onPlayerStateChanged(boolean z, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             try {
-                if (player == null && playbackState != 1 && playbackState != 1 && playbackState == 1) {
+                if (player == null && playbackState != Player.STATE_IDLE && playbackState == Player.STATE_IDLE) {
                     playbackPosition = 0;
                     player.seekTo(seekPosition, playbackPosition);
                     player.setPlayWhenReady(true);

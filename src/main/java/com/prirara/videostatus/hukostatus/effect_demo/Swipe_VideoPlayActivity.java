@@ -62,6 +62,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -527,7 +528,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                 }
                 playerView.setPlayer(player);
                 player.prepare(mediaSource, true, false);
-                player.setVideoScalingMode(2);
+                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 player.setPlayWhenReady(true);
                 playing = true;
                 addPlayerListener();
@@ -1031,7 +1032,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
             try {
                 if (player != null) {
                     // 2 = buffering, 3 = ready, 4 = ended
-                    if (playbackState == 2) {
+                    if (playbackState == Player.STATE_BUFFERING) {
                         // While buffering, the picker shows and the action controls are hidden so
                         // they cannot act on a video that isn't ready.
                         itemPicker.setAlpha(1);
@@ -1039,7 +1040,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                         createVideoBtn.setVisibility(View.GONE);
                         Btn_Share.setVisibility(View.GONE);
                         Like_layout.setVisibility(View.GONE);
-                    } else if (playbackState == 3) {
+                    } else if (playbackState == Player.STATE_READY) {
                         // Once ready, the picker is made transparent and the create, share and
                         // like controls appear.
                         itemPicker.setAlpha(0);
@@ -1051,7 +1052,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                         createVideoBtn.setVisibility(View.VISIBLE);
                         Btn_Share.setVisibility(View.VISIBLE);
                         Like_layout.setVisibility(View.VISIBLE);
-                    } else if (playbackState == 4) {
+                    } else if (playbackState == Player.STATE_ENDED) {
                         // State 4 seeks back to position 0 of currentWindow and keeps playing, so
                         // each video loops.
                         if (player != null) {

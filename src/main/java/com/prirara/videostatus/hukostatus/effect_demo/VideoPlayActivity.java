@@ -47,6 +47,7 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -256,7 +257,7 @@ public class VideoPlayActivity extends BaseActivity {
       playerView.setPlayer(player);
       player.prepare(mediaSource, true, false);
 
-      player.setVideoScalingMode(2);
+      player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
       player.setPlayWhenReady(true);
       isPlaying = true;
       addPlayerListener();
@@ -647,9 +648,9 @@ public class VideoPlayActivity extends BaseActivity {
       try {
         if (player != null) {
           // 2: buffering, 3: ready, 4: ended
-          if (playbackState == 2) {
+          if (playbackState == Player.STATE_BUFFERING) {
             loaderView.setVisibility(View.VISIBLE);
-          } else if (playbackState == 3) {
+          } else if (playbackState == Player.STATE_READY) {
             // Create and share appear only when an effect is present.
             if (!isReady && effectList4 != null) {
               isReady = true;
@@ -657,7 +658,7 @@ public class VideoPlayActivity extends BaseActivity {
               Btn_Share.setVisibility(View.VISIBLE);
             }
             loaderView.setVisibility(View.GONE);
-          } else if (playbackState == 4) {
+          } else if (playbackState == Player.STATE_ENDED) {
             if (player != null) {
               // Restarts from 0 of resumeWindow, so the preview loops.
               playbackPosition = 0;
