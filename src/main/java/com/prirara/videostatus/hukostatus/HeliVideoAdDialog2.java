@@ -2,6 +2,7 @@ package com.prirara.videostatus.hukostatus;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,15 +22,15 @@ public class HeliVideoAdDialog2 extends AppCompatActivity {
      @SuppressLint("WrongConstant")
      void playVideoAd() {
           if (this.player != null) {
-               this.img_older.setVisibility(8);
-               this.ad_img.setVisibility(0);
+               this.img_older.setVisibility(View.GONE);
+               this.ad_img.setVisibility(View.VISIBLE);
 
                this.player.setPlayWhenReady(false);
 
 
                new Handler().postDelayed(new Runnable() {
                     public void run() {
-                         HeliVideoAdDialog2.this.ad_img.setVisibility(8);
+                         HeliVideoAdDialog2.this.ad_img.setVisibility(View.GONE);
                     }
                }, 1000);
           }

@@ -15,12 +15,12 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        File videoToDeleteFile = new File((String) this.deleteClickListener.adapter.videoPaths.get(this.deleteClickListener.position));
+        File videoToDeleteFile = new File(this.deleteClickListener.adapter.videoPaths.get(this.deleteClickListener.position));
         if (videoToDeleteFile.exists() && videoToDeleteFile.delete()) {
             this.deleteClickListener.adapter.videoPaths.remove(this.deleteClickListener.position);
             this.deleteClickListener.adapter.notifyItemRemoved(this.deleteClickListener.position);
             this.deleteClickListener.adapter.notifyDataSetChanged();
-            Toast.makeText(this.deleteClickListener.adapter.context, "Delete Successfully", 0).show();
+            Toast.makeText(this.deleteClickListener.adapter.context, "Delete Successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

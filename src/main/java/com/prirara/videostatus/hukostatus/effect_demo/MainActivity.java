@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity implements
                             }
                             // Two columns, scrolling vertically.
                             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-                            staggeredGridLayoutManager.setGapStrategy(2);
+                            staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                             effectRecycler.setLayoutManager(staggeredGridLayoutManager);
                             effectAdapter = new EffectAdapter(MainActivity.this, effectList2.getData());
                             effectRecycler.setAdapter(effectAdapter);

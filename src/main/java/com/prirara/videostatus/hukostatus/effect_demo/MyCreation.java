@@ -80,7 +80,7 @@ public class MyCreation extends BaseActivity {
 
         StaggeredGridLayoutManager gaggeredGridLayoutManager =
                 new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
-        gaggeredGridLayoutManager.setGapStrategy(2);
+        gaggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         downloadedVideoRecyclerView.setLayoutManager(gaggeredGridLayoutManager);
 
         adapter = new CreationListAdapter(this);

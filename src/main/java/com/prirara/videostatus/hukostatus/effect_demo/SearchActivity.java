@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity {
         effectList3 = effectListResponse.getData();
 
         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        mStaggeredGridLayoutManager.setGapStrategy(2);
+        mStaggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         recyclerView.setLayoutManager(mStaggeredGridLayoutManager);
 
         effectAdapter = new EffectSearchAdapter(SearchActivity.this, effectList3);

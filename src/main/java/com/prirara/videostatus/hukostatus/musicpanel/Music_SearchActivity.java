@@ -246,7 +246,7 @@ public class Music_SearchActivity extends AppCompatActivity {
         // position indexes the given list, which is the filtered list the row was bound from.
         AudioItem audioItem = items.get(position);
         if (audioItem == null) {
-            Toast.makeText(getApplicationContext(), "Something went wrong. Please select audio again", 1).show();
+            Toast.makeText(getApplicationContext(), "Something went wrong. Please select audio again", Toast.LENGTH_LONG).show();
             return;
         }
         // For popular items, a copy is downloaded into ServerAudio under external storage, only
@@ -291,7 +291,7 @@ public class Music_SearchActivity extends AppCompatActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 mp.release();
-                Toast.makeText(getApplicationContext(), "Something went wrong. Please select audio again", 1).show();
+                Toast.makeText(getApplicationContext(), "Something went wrong. Please select audio again", Toast.LENGTH_LONG).show();
                 return true;
             }
         });
@@ -300,7 +300,7 @@ public class Music_SearchActivity extends AppCompatActivity {
             itemPlayer.prepareAsync();
         } catch (Exception e) {
             itemPlayer.release();
-            Toast.makeText(getApplicationContext(), "Something went wrong. Please select audio again", 1).show();
+            Toast.makeText(getApplicationContext(), "Something went wrong. Please select audio again", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -325,10 +325,10 @@ public class Music_SearchActivity extends AppCompatActivity {
     public void showAudioPath(int time) {
         if (fragmentType.equals("popularfragment")) {
             Toast.makeText(getApplicationContext(), "Audio Path ==>" + serverAudioDir +"/" +currentAudio.getName()+"    Start time==>"+time
-                    , 1).show();
+                    , Toast.LENGTH_LONG).show();
 
         }else {
-            Toast.makeText(getApplicationContext(), "Audio Path ==>" + currentAudio.getUrl(), 1).show();
+            Toast.makeText(getApplicationContext(), "Audio Path ==>" + currentAudio.getUrl(), Toast.LENGTH_LONG).show();
         }
     }
 
