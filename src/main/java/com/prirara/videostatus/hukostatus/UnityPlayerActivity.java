@@ -190,9 +190,9 @@ public class UnityPlayerActivity extends AppCompatActivity implements UCropFragm
      }
 
      public void OnReplay(String Videourl) {
-          Intent SaveVideoact = new Intent(this, SaveVideoActivity.class);
-          SaveVideoact.putExtra("finalvideo_url", Videourl);
-          startActivity(SaveVideoact);
+          Intent saveVideoIntent = new Intent(this, SaveVideoActivity.class);
+          saveVideoIntent.putExtra("finalvideo_url", Videourl);
+          startActivity(saveVideoIntent);
           finish();
      }
 

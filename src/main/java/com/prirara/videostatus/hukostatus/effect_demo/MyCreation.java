@@ -78,10 +78,10 @@ public class MyCreation extends BaseActivity {
 
     void setupRecyclerView() {
 
-        StaggeredGridLayoutManager gaggeredGridLayoutManager =
+        StaggeredGridLayoutManager staggeredGridLayoutManager =
                 new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
-        gaggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-        downloadedVideoRecyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        downloadedVideoRecyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         adapter = new CreationListAdapter(this);
 

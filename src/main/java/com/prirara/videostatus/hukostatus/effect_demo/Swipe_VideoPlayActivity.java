@@ -384,7 +384,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
      * UnityPlayerActivity when its scan ends. isG false opens UnityPlayerActivity directly after
      * the scan.
      */
-    public void downloadFile2(final boolean isG) {
+    public void startDownload(final boolean isG) {
 
         FetchConfiguration.Builder fetchConfiguration = new FetchConfiguration.Builder(this);
         fetchConfiguration.setDownloadConcurrentLimit(3);
@@ -948,7 +948,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
             startActivity(intent);
             Swipe_VideoPlayActivity.this.finish();
         } else {
-            downloadFile2(false);
+            startDownload(false);
         }
     }
 
@@ -977,7 +977,7 @@ public class Swipe_VideoPlayActivity extends BaseActivity implements DiscreteScr
                 String exp = e.getMessage().toString();
             }
         } else {
-            downloadFile2(true);
+            startDownload(true);
             Toast.makeText(getApplicationContext(), "file not on storage", Toast.LENGTH_LONG).show();
         }
 
