@@ -131,7 +131,7 @@ public class EffectVideoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        Fabric.with((Context) this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         fetchEffectData();
 
     }

@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements
 
         RelativeLayout mainLayoutDialog = dialogView.findViewById(R.id.main_layout_dialog);
 
-        ImageButton btnClose = (ImageButton) dialogView.findViewById(R.id.btn_close);
+        ImageButton btnClose = dialogView.findViewById(R.id.btn_close);
         final AlertDialog alertDialog = dialog.create();
         // Uses effectItems.get(0), so effectItems must be non-empty. onCreate only calls this
         // after checking that.
@@ -167,8 +167,8 @@ public class MainActivity extends BaseActivity implements
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_dialog, viewGroup, false);
-        Button btnShare = (Button) dialogView.findViewById(R.id.btn_yes);
-        Button btnRate = (Button) dialogView.findViewById(R.id.btn_no);
+        Button btnShare = dialogView.findViewById(R.id.btn_yes);
+        Button btnRate = dialogView.findViewById(R.id.btn_no);
         dialogBuilder.setView(dialogView);
         // The native ad is shown only when the config is loaded, its getLanguage() equals "on"
         // and AdHelper already holds a loaded ad. Nothing is loaded here.
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements
                 dialogView.findViewById(R.id.admobnativetemplate1).setVisibility(View.VISIBLE);
                 NativeTemplateStyle styles = new
                         NativeTemplateStyle.Builder().build();
-                TemplateView1 adTemplatelayout = (TemplateView1) dialogView.findViewById(R.id.admobnativetemplate1);
+                TemplateView1 adTemplatelayout = dialogView.findViewById(R.id.admobnativetemplate1);
                 adTemplatelayout.setStyles(styles);
                 adTemplatelayout.setNativeAd(AdHelper.getNativeAd());
             }
@@ -532,7 +532,7 @@ public class MainActivity extends BaseActivity implements
         fetchCategories();
         categoryRecycler = findViewById(R.id.cat_recyclerview);
         effectRecycler = findViewById(R.id.effect_recyclerview);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefresh = findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         effectId = getIntent().getIntExtra("customKey", 1900);
@@ -641,9 +641,9 @@ public class MainActivity extends BaseActivity implements
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 
-        thumbnailView = (ImageView) dialog.findViewById(R.id.thubmnail);
-        previewButton = (ImageView) dialog.findViewById(R.id.btn_preview);
-        cancelButton = (ImageView) dialog.findViewById(R.id.btn_cancel);
+        thumbnailView = dialog.findViewById(R.id.thubmnail);
+        previewButton = dialog.findViewById(R.id.btn_preview);
+        cancelButton = dialog.findViewById(R.id.btn_cancel);
 
 
         RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(this)

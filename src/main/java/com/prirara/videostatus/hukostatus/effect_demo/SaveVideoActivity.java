@@ -166,9 +166,7 @@ public class SaveVideoActivity extends BaseActivity {
             trackSelector = new DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
             player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(NullBandwidthMeter.INSTANCE).build();
         } catch (Exception exception) {
-            String _error = "exp_player" + exception.toString();
-            String _error1 = "SaveVideoActivity setExoPlayer() ";
-            Crashlytics.setString(_error1, exception.getMessage());
+            Crashlytics.setString("SaveVideoActivity setExoPlayer() ", exception.getMessage());
         }
 
         dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");

@@ -58,8 +58,8 @@ public class SearchActivity extends BaseActivity {
 
         setContentView(R.layout.activity_search);
 
-        searchEditText = (EditText) findViewById(R.id.search_edittext);
-        recyclerView = (RecyclerView) findViewById(R.id.effect_recyclerview);
+        searchEditText = findViewById(R.id.search_edittext);
+        recyclerView = findViewById(R.id.effect_recyclerview);
         clearSearchButton = findViewById(R.id.ivClearSearchText);
         backButton = findViewById(R.id.btn_back);
 

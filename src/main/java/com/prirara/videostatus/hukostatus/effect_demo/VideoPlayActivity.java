@@ -304,7 +304,7 @@ public class VideoPlayActivity extends BaseActivity {
 
     // onResume replaces this with the effect's video URL whenever an effect is present.
     videoUrl = getIntent().getStringExtra(IntentKeys.EXTRA_SAVED_FILE_PATH);
-    squareProgressBar = (SquareProgressBar) findViewById(R.id.sprogressbar);
+    squareProgressBar = findViewById(R.id.sprogressbar);
     // The thumbnail loads only when hasSelection is false. Its width and height are stored in
     // selectedIndex and selectedCount.
     if (!EffectVideoApplication.hasSelection) {
