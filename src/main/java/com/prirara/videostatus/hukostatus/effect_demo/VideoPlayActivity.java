@@ -524,13 +524,13 @@ public class VideoPlayActivity extends BaseActivity {
 
       }
 
-      @Override public void onProgress(Download download, long totalBytes, long downloadedBytes) {
+      @Override public void onProgress(Download download, long downloadedBytes, long totalBytes) {
         int progress = download.getProgress();
 
         squareProgressBar.setProgress(progress);
       }
 
-      @Override public void onStarted(Download download, List<? extends DownloadBlock> fileDownloadInfo, int code) {
+      @Override public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
 
         final PercentStyle percentStyle =
             new PercentStyle(Paint.Align.CENTER, 170f, true);
@@ -584,7 +584,7 @@ public class VideoPlayActivity extends BaseActivity {
         }
       }
 
-      @Override public void onQueued(Download download, boolean someBoolean) {
+      @Override public void onQueued(Download download, boolean waitingOnNetwork) {
 
         int downloadId = sourceDownloadRequest.getId();
         int downloadId2 = download.getId();
